@@ -1,0 +1,12 @@
+package com.sydanex.jdone.modules.act.core.handle;
+
+import com.sydanex.jdone.modules.act.core.NodeProcessCmdObj;
+
+/**
+ * 功能：流程前置事件处理接口
+ */
+public interface NodeProBeforeHandle {
+    
+    void preHandle(NodeProcessCmdObj cmdObj);
+    
+}

@@ -1,0 +1,22 @@
+package com.sydanex.jdone.modules.log.dao;
+
+import com.sydanex.framework.orm.mybatis.dao.IBaseDao;
+import com.sydanex.framework.orm.mybatis.data.set.MybatisPageDataResultSet;
+import com.sydanex.jdone.modules.log.entity.JdoneLogMsgKafkaReceive;
+
+import java.util.List;
+import java.util.Map;
+
+import org.apache.ibatis.annotations.Param;
+
+/**
+ * Kafka消息接收Mapper接口
+ * 
+ *
+ */
+public interface JdoneLogMsgKafkaReceiveMapper extends IBaseDao<JdoneLogMsgKafkaReceive> {
+    public MybatisPageDataResultSet<JdoneLogMsgKafkaReceive> selectByParamMap(@Param("pageNo") int pageNo, @Param("pageSize") int pageSize,
+                                                                              @Param("param") Map<String, Object> param, @Param("orderBy") String orderBy);
+
+    void insertBatch(List<JdoneLogMsgKafkaReceive> logs);
+}

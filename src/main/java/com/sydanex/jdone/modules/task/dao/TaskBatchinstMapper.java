@@ -1,0 +1,8 @@
+package com.sydanex.jdone.modules.task.dao;
+
+import com.sydanex.framework.orm.mybatis.dao.IBaseDao;
+import com.sydanex.jdone.modules.task.entity.TaskBatchinst;
+
+public interface TaskBatchinstMapper extends IBaseDao<TaskBatchinst>{
+
+}
