@@ -357,7 +357,7 @@ public class DicController {
 
             OutputStream output = response.getOutputStream();
 
-            Map<String,List<DicObj>> map = DicManageHelper.getDicMapByIds(idsArr);
+            Map<DicCatObj,List<DicObj>> map = DicManageHelper.getDicMapByIds(idsArr);
             String xml = DicManageHelper.dic2Xml(map,false);
 
             output.write(xml.getBytes());

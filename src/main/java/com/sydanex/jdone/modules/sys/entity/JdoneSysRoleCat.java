@@ -1,0 +1,35 @@
+package com.sydanex.jdone.modules.sys.entity;
+
+import java.io.Serializable;
+
+public class JdoneSysRoleCat implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String id;
+	private String groupMark;
+	private String groupName;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getGroupMark() {
+		return groupMark;
+	}
+
+	public void setGroupMark(String groupMark) {
+		this.groupMark = groupMark;
+	}
+
+	public String getGroupName() {
+		return groupName;
+	}
+
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
+	}
+}
