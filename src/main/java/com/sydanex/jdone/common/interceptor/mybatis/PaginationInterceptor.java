@@ -176,7 +176,7 @@ public class PaginationInterceptor implements Interceptor{
 	            //生成分页sql
 	            String pageSql = getPageSql(sql, pageNo, pageSize); 
 	            handleMap.put("SQL",pageSql); 
-	            BoundSql pageBoundSql = new BoundSql(ms.getConfiguration(), pageSql, boundSql.getParameterMappings(), parameter);
+	            BoundSql pageBoundSql = copyAdditionalParameters(boundSql, new BoundSql(ms.getConfiguration(), pageSql, boundSql.getParameterMappings(), parameter));
 	            List pageData = executor.query(ms, parameter, rowBounds, resultHandler, cacheKey, pageBoundSql);
 	            ((IPageDataResultSet<?>) resultObj).setData(pageData);
 	            
@@ -196,9 +196,9 @@ public class PaginationInterceptor implements Interceptor{
 				//添加排序
 				if(StringUtils.isNotEmpty(orderBy)){
 					sql = getOrderBySql(sql, orderBy);
-					boundSql = new BoundSql(ms.getConfiguration(), sql, boundSql.getParameterMappings(), parameter);
+					boundSql = copyAdditionalParameters(boundSql, new BoundSql(ms.getConfiguration(), sql, boundSql.getParameterMappings(), parameter));
 				} else { 
-					boundSql = new BoundSql(ms.getConfiguration(), sql, boundSql.getParameterMappings(), parameter);
+					boundSql = copyAdditionalParameters(boundSql, new BoundSql(ms.getConfiguration(), sql, boundSql.getParameterMappings(), parameter));
 				}
 				handleMap.put("SQL",boundSql.getSql());
 				start = System.currentTimeMillis();
@@ -288,6 +288,15 @@ public class PaginationInterceptor implements Interceptor{
 		return Plugin.wrap(target, this);
 	}
  
+	/** the parameters that foreach and bind add to the original, needed by a rebuilt BoundSql */
+	@SuppressWarnings("unchecked")
+	private BoundSql copyAdditionalParameters(BoundSql from, BoundSql to) throws IllegalAccessException {
+		for (Map.Entry<String, Object> e : ((Map<String, Object>) additionalParametersField.get(from)).entrySet()) {
+			to.setAdditionalParameter(e.getKey(), e.getValue());
+		}
+		return to;
+	}
+
 	@Override
 	public void setProperties(Properties properties) { 
 		try {

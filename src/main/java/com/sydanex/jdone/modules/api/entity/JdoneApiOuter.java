@@ -10,6 +10,8 @@ public class JdoneApiOuter implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private String id;
+	private String groupId;
+	private String serviceMark;
 	private String serviceUrl;
 	private Date createTime;
 	private Date updateTime;
@@ -20,6 +22,22 @@ public class JdoneApiOuter implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getGroupId() {
+		return groupId;
+	}
+
+	public void setGroupId(String groupId) {
+		this.groupId = groupId;
+	}
+
+	public String getServiceMark() {
+		return serviceMark;
+	}
+
+	public void setServiceMark(String serviceMark) {
+		this.serviceMark = serviceMark;
 	}
 
 	public String getServiceUrl() {

@@ -10,7 +10,9 @@ public class JdoneInfoNotice implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private String id;
+	private String catId;
 	private String title;
+	private String content;
 	private Integer isPublish;
 	private Date fbsj;
 	private String fbrSfzh;
@@ -29,6 +31,22 @@ public class JdoneInfoNotice implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getCatId() {
+		return catId;
+	}
+
+	public void setCatId(String catId) {
+		this.catId = catId;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
 	}
 
 	public String getTitle() {

@@ -10,6 +10,7 @@ public class JdoneInfoNoticeCat implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private String id;
+	private String name;
 	private String tjrSfzh;
 	private Date tjsj;
 	private String tjxgrSfzh;
@@ -21,6 +22,14 @@ public class JdoneInfoNoticeCat implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getTjrSfzh() {

@@ -7,6 +7,8 @@ public class JdoneSysHomePageSetting implements Serializable {
 	private static final long serialVersionUID = 1L;
 	private String id;
 	private String appId;
+	private String applyRoleCode;
+	private String applyRoleName;
 	private String indexUrl;
 	private Integer orderId;
 	private String crtateUserId;
@@ -58,5 +60,21 @@ public class JdoneSysHomePageSetting implements Serializable {
 
 	public void setUpdateUserId(String updateUserId) {
 		this.updateUserId = updateUserId;
+	}
+
+	public String getApplyRoleCode() {
+		return applyRoleCode;
+	}
+
+	public void setApplyRoleCode(String applyRoleCode) {
+		this.applyRoleCode = applyRoleCode;
+	}
+
+	public String getApplyRoleName() {
+		return applyRoleName;
+	}
+
+	public void setApplyRoleName(String applyRoleName) {
+		this.applyRoleName = applyRoleName;
 	}
 }
