@@ -19,7 +19,8 @@
 <script>
 var roles = ${empty userRoles ? '[]' : userRoles}, sel = document.getElementById('role');
 roles.forEach(function (r) { var o = new Option((r.roleName || r.roleCode) + ' / ' + (r.orgName || ''), r.id); o.selected = r.id === '${currentSelected}'; sel.add(o); });
-jd.post('/sys/menu/getMenuTreeData', {appId: '${aid}'}, function (menus) {
+var menus = <c:choose><c:when test="${empty aid}">[]</c:when><c:otherwise><jd:app id="${aid}" out="menu"/></c:otherwise></c:choose>;
+(function () {
 	function tree(pid) {
 		var kids = (menus || []).filter(function (m) { return (m.pid || '') === pid; });
 		if (!kids.length) return '';
@@ -29,7 +30,7 @@ jd.post('/sys/menu/getMenuTreeData', {appId: '${aid}'}, function (menus) {
 		}).join('') + '</ul>';
 	}
 	document.getElementById('menu').innerHTML = tree('');
-});
+})();
 </script>
 </body>
 </html>
