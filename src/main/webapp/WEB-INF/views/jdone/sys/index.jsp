@@ -1,4 +1,3 @@
-<%@ include file="/WEB-INF/views/common.jspf"%>
 <!DOCTYPE html>
 <html data-ctx="${ctx}">
 <head><meta charset="UTF-8"><title>jdone</title>
