@@ -7,6 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.beans.BeanWrapper;
+import org.springframework.beans.PropertyAccessorFactory;
 import org.springframework.beans.factory.DisposableBean;
 
 /**
@@ -19,6 +21,8 @@ public abstract class AbstractCacheConnectorManager implements CacheConnectorMan
     private static final Logger LOG = LoggerFactory.getLogger(AbstractCacheConnectorManager.class);
 
     private final Map<String, CacheConnector> connectors = new ConcurrentHashMap<String, CacheConnector>();
+    /** record id -> mark, so that an edit renaming a connector drops the old one. */
+    private final Map<String, String> ids = new ConcurrentHashMap<String, String>();
 
     public AbstractCacheConnectorManager() {
     }
@@ -31,6 +35,7 @@ public abstract class AbstractCacheConnectorManager implements CacheConnectorMan
         for (CacheConnector c : loaded) {
             if (c != null && c.getConnectorInfo() != null && c.getConnectorInfo().getMark() != null) {
                 put(c.getConnectorInfo().getMark(), c);
+                track(c.getConnectorInfo());
             }
         }
         LOG.info("cache connectors loaded: {}", connectors.keySet());
@@ -58,6 +63,8 @@ public abstract class AbstractCacheConnectorManager implements CacheConnectorMan
     @Override
     public void addCacheConnector(CacheConnectorInfoObj info) {
         if (info == null || info.getMark() == null) return;
+        String oldMark = track(info);
+        if (oldMark != null && !oldMark.equals(info.getMark())) removeCacheConnector(oldMark);
         CacheConnector c = buildCacheConnector(info);
         if (c == null) {
             removeCacheConnector(info.getMark());
@@ -80,6 +87,13 @@ public abstract class AbstractCacheConnectorManager implements CacheConnectorMan
     @Override
     public void destroy() {
         for (String mark : connectors.keySet()) removeCacheConnector(mark);
+    }
+
+    /** Records the mark of the info's record id (when it has one); returns the mark recorded before. */
+    private String track(CacheConnectorInfoObj info) {
+        BeanWrapper bw = PropertyAccessorFactory.forBeanPropertyAccess(info);
+        Object id = bw.isReadableProperty("id") ? bw.getPropertyValue("id") : null;
+        return id == null ? null : ids.put(String.valueOf(id), info.getMark());
     }
 
     private void put(String mark, CacheConnector c) {

@@ -28,6 +28,8 @@ public abstract class AbstractCacheContainerManager implements CacheContainerMan
     private final Map<String, CacheContainer> containers = new ConcurrentHashMap<String, CacheContainer>();
     /** containerMark -> mark, where a definition's containerMark differs from its mark. */
     private final Map<String, String> aliases = new ConcurrentHashMap<String, String>();
+    /** definition id -> mark, so that an edit renaming a container drops the old name. */
+    private final Map<String, String> ids = new ConcurrentHashMap<String, String>();
 
     public AbstractCacheContainerManager() {
     }
@@ -53,6 +55,9 @@ public abstract class AbstractCacheContainerManager implements CacheContainerMan
         BeanWrapper bw = PropertyAccessorFactory.forBeanPropertyAccess(containerInfo);
         String mark = prop(bw, "mark");
         if (mark == null) return;
+        String id = prop(bw, "id");
+        String oldMark = id == null ? null : ids.put(id, mark);
+        if (oldMark != null && !oldMark.equals(mark)) removeCacheContainer(oldMark);
         if ("0".equals(prop(bw, "isEnable"))) {
             removeCacheContainer(mark);
             return;
