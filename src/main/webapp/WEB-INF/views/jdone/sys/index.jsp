@@ -8,6 +8,7 @@
 	<b>jdone</b> | <jd:user out="name"/> (<jd:user out="roleName"/>)
 	<select id="role" onchange="jd.post('/loginRole/set', {urid: this.value}, function (r) { if (r.success) location.href = r.redirectUrl; else alert(r.msg); })"></select>
 	| <c:forEach items="${userAppList}" var="app"><a href="${ctx}/index?aid=${app.id}">${fn:escapeXml(app.name)}</a> </c:forEach>
+	| <a href="${ctx}/loginRole/select" target="content">切换身份/代理登录</a>
 	| <a href="${ctx}/index/loginOut">Sign out</a>
 	<c:forEach items="${notices}" var="n"><div>Notice: ${fn:escapeXml(n.title)}</div></c:forEach>
 </header>
