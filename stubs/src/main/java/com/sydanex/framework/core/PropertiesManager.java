@@ -7,14 +7,18 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.Properties;
 
-/** Settings from classpath:jdone.properties (UTF-8), loaded once; values are trimmed. */
+/** Settings from classpath:jdone.properties (UTF-8), loaded once; values are trimmed. A system property of the same name
+ * (-Dlogin.center.type=cas on the mvn command line) wins. */
 public class PropertiesManager {
 
 	private static final String RESOURCE = "jdone.properties";
 	private static volatile Properties props;
 
 	public static String getProp(String key) {
-		String v = load().getProperty(key);
+		String v = System.getProperty(key);
+		if (v == null) {
+			v = load().getProperty(key);
+		}
 		return v == null ? null : v.trim();
 	}
 
