@@ -10,6 +10,8 @@ import java.util.Map;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import org.jasig.cas.client.util.AbstractCasFilter;
+import org.jasig.cas.client.validation.Assertion;
 import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
@@ -34,9 +36,22 @@ public class WebContext {
 		return attrs instanceof ServletRequestAttributes ? ((ServletRequestAttributes) attrs).getRequest() : null;
 	}
 
-	/** The user stored under "_const_session_user_" on the request, else on the session; null if none. */
+	/**
+	 * The user stored under "_const_session_user_" on the request, else on the session; else, under CAS single sign-on,
+	 * the user the centre vouched for (cas-client keeps its Assertion under "_const_cas_assertion_"), built from the
+	 * assertion's attributes and kept in the session; null if none.
+	 */
 	public static SessionUser getSessionUser() {
 		Object v = lookup(SESSION_USER);
+		if (v == null && lookup(AbstractCasFilter.CONST_CAS_ASSERTION) instanceof Assertion) {
+			SessionUser user = new SessionUser();
+			user.addAttributes(((Assertion) lookup(AbstractCasFilter.CONST_CAS_ASSERTION)).getPrincipal().getAttributes());
+			HttpSession session = getRequestContext().getSession(false);
+			if (session != null) {
+				session.setAttribute(SESSION_USER, user);
+			}
+			v = user;
+		}
 		return v instanceof SessionUser ? (SessionUser) v : null;
 	}
 
