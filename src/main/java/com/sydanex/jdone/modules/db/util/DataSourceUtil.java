@@ -51,7 +51,7 @@ public class DataSourceUtil {
 			Class.forName(driver);
 			conn = DriverManager.getConnection(source.getConInfo(), source.getDbUserName(), source.getDbUserPswd());
 			PreparedStatement stmt = conn.prepareStatement(sql);
-			stmt.executeQuery(sql);
+			stmt.executeQuery();
 			msg = "查询脚本测试成功!";
 			
 			stmt.close();
@@ -69,7 +69,7 @@ public class DataSourceUtil {
 			Class.forName(driver);
 			Connection conn = DriverManager.getConnection(source.getConInfo(), source.getDbUserName(), source.getDbUserPswd());
 			PreparedStatement stmt = conn.prepareStatement(sql);
-			ResultSet rs = stmt.executeQuery(sql);
+			ResultSet rs = stmt.executeQuery();
 			ResultSetMetaData data = rs.getMetaData();
 			for (int i = 1; i <= data.getColumnCount(); i++) {
 				JdoneDBResField field = new JdoneDBResField();
