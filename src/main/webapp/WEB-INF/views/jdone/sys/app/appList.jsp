@@ -15,6 +15,7 @@ function load() {
 		['状态', function (r) { return r.isDisabled == 1 ? '停用' : '启用'; }],
 		['操作', function (r) {
 			return '<a href="${ctx}/sys/app/appForm?id=' + r.id + '">编辑</a> <a href="${ctx}/sys/hpset/SettingAddressList?appId=' + r.id + '">首页设置</a> '
+				+ '<a href="${ctx}/sys/per/range/SelectRange?resType=app&showTypes=city,reg,org&resMark=' + r.id + '&resName=' + encodeURIComponent(encodeURIComponent(r.name)) + '">范围</a> '
 				+ '<a href="#" onclick="jd.post(\'/sys/app/disableApp\', {id: \'' + r.id + '\', disableFlag: ' + (r.isDisabled == 1 ? 0 : 1) + '}, done);return false">' + (r.isDisabled == 1 ? '启用' : '停用') + '</a>';
 		}]], 'search');
 }

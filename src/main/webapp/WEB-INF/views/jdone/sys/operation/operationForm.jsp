@@ -1,0 +1,19 @@
+<!DOCTYPE html>
+<html data-ctx="${ctx}">
+<head><meta charset="UTF-8"><title>操作</title><script src="${ctx}/static/jdone.js"></script></head>
+<body>
+<h3>${empty menu ? '新增' : '编辑'}操作</h3>
+<form onsubmit="return jd.save(this, '/sys/operation/saveOperation', back)">
+	<input type="hidden" name="id" value="${menu.id}">
+	<input type="hidden" name="isGroup" value="0">
+	<input type="hidden" name="groupId" value="${fn:escapeXml(pid)}">
+	<p>名称 <input name="name" value="${fn:escapeXml(menu.name)}" required></p>
+	<p>标识 <input name="mark" value="${fn:escapeXml(menu.mark)}" required></p>
+	<p>授权控制 <select name="isEnableAuth"><option value="0">否</option><option value="1" ${menu.isEnableAuth == 1 ? 'selected' : ''}>是</option></select></p>
+	<p>范围控制 <select name="isEnableRange"><option value="0">否</option><option value="1" ${menu.isEnableRange == 1 ? 'selected' : ''}>是</option></select></p>
+	<p>排序 <input name="orderId" type="number" value="${menu.orderId}"></p>
+	<p><button>保存</button> <a href="${ctx}/sys/operation/operationList?pid=${fn:escapeXml(pid)}">返回</a></p>
+</form>
+<script>function back() { if (parent.loadTree) parent.loadTree(); location.href = '${ctx}/sys/operation/operationList?pid=${fn:escapeXml(pid)}'; }</script>
+</body>
+</html>
