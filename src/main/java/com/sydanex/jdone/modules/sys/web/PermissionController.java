@@ -1,6 +1,7 @@
 package com.sydanex.jdone.modules.sys.web;
 
 import com.sydanex.framework.core.utils.StringUtils;
+import com.sydanex.framework.core.utils.reflect.PropertyUtil;
 import com.sydanex.framework.json.jackson.JsonUtil;
 import com.sydanex.framework.web.WebContext;
 import com.sydanex.framework.web.obj.SessionUser;
@@ -91,7 +92,7 @@ public class PermissionController {
 			appRootMenu.setName(apps.get(i).getName());
 			appRootMenu.setPid("");
 			appRootMenu.setOrderId(apps.get(i).getOrderId());
-			List<JdoneSysMenu> menuList = MenuManager.getInstance().getMenuListByAppId(apps.get(i).getId(), user.getCurrentOrgSysCode(), user.getRoleCode(), user.getIsSuperAdmin());
+			List<JdoneSysMenu> menuList = (List<JdoneSysMenu>) PropertyUtil.cloneObject(MenuManager.getInstance().getMenuListByAppId(apps.get(i).getId(), user.getCurrentOrgSysCode(), user.getRoleCode(), user.getIsSuperAdmin()));
 			for (int j = 0; j < menuList.size(); j++) {
 				if (StringUtils.isEmpty(menuList.get(j).getPid())) {
 					menuList.get(j).setPid(apps.get(i).getId());
