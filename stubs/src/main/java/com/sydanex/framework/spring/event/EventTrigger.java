@@ -19,11 +19,13 @@ import org.slf4j.LoggerFactory;
 import org.springframework.aop.support.AopUtils;
 import org.springframework.context.ApplicationContext;
 import org.springframework.core.annotation.AnnotationUtils;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Delivers a FrameworkEvent to the EventHandle beans of the Spring context whose @EventHandleMark names its
- * type. Sync: in the caller's thread, a handler's exception reaches the caller. Async: on a background pool,
- * a handler's exception is logged.
+ * type. Sync: in the caller's thread, a handler's exception reaches the caller. Async: on a background pool
+ * (after the caller's transaction commits, if one is active), a handler's exception is logged.
  */
 public class EventTrigger {
 
@@ -62,7 +64,7 @@ public class EventTrigger {
 			return;
 		}
 		final FrameworkEvent event = new FrameworkEvent(source, eventType, args);
-		ASYNC.execute(new Runnable() {
+		final Runnable task = new Runnable() {
 			@Override
 			public void run() {
 				for (EventHandle handle : handles) {
@@ -73,7 +75,18 @@ public class EventTrigger {
 					}
 				}
 			}
-		});
+		};
+		if (TransactionSynchronizationManager.isSynchronizationActive()) {
+			// inside a transaction: the handlers run once it has committed, so they see its data
+			TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+				@Override
+				public void afterCommit() {
+					ASYNC.execute(task);
+				}
+			});
+		} else {
+			ASYNC.execute(task);
+		}
 	}
 
 	private static List<EventHandle> handlesFor(String eventType) {
