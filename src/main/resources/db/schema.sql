@@ -145,6 +145,10 @@ CREATE TABLE jdone_sys_permission (
 );
 CREATE TABLE jdone_sys_region (
   id varchar(32) PRIMARY KEY,
+  code varchar,
+  name varchar,
+  parent_code varchar,
+  order_id integer,
   create_user_id varchar,
   update_user_id varchar
 );

@@ -6,6 +6,10 @@ public class JdoneSysRegion implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 	private String id;
+	private String code;
+	private String name;
+	private String parentCode;
+	private Integer orderId;
 	private String createUserId;
 	private String updateUserId;
 
@@ -15,6 +19,38 @@ public class JdoneSysRegion implements Serializable {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getParentCode() {
+		return parentCode;
+	}
+
+	public void setParentCode(String parentCode) {
+		this.parentCode = parentCode;
+	}
+
+	public Integer getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(Integer orderId) {
+		this.orderId = orderId;
 	}
 
 	public String getCreateUserId() {
