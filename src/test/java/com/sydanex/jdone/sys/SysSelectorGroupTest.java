@@ -20,7 +20,7 @@ public class SysSelectorGroupTest extends SysTestSupport {
 
 	@Test
 	public void regionAndOrganisationSelectorsListTheOrgs() throws Exception {
-		Map<String, Object> regions = json("/system/findPageDate", "code", "330000000000", "page", "1", "rows", "10");
+		Map<String, Object> regions = json("/system/findPageDate", "code", "330000000000,330000000001", "page", "1", "rows", "10");
 		assertEquals(1, regions.get("total"));
 		Map<String, Object> orgs = json("/system/findPageList", "sysCodes", "330000000000");
 		assertEquals("平台管理单位", ((Map<?, ?>) ((List<?>) orgs.get("rows")).get(0)).get("name"));

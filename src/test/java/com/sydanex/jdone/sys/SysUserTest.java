@@ -115,6 +115,8 @@ public class SysUserTest extends SysTestSupport {
 		List<Map<String, Object>> found = json("/sys/user/getMjData", "name", "测试民警" + u, "sex", "2");
 		assertEquals(uid, found.get(0).get("id"));
 		assertEquals(1, ((List<?>) json("/Jdone/select/mj/getMjData", "idCard", idCard)).size());
+		jdbc.update("update jdone_sys_user set org_sys_code = '330102010000' where id = ?", uid);
+		assertEquals("a region code takes in its sub-units", 1, ((List<?>) json("/Jdone/select/mj/getMjData", "orgSysCode", "330000", "idCard", idCard)).size());
 		Map<String, Object> model = mvc.perform(req(HttpMethod.GET, "/Jdone/select/mj/openMjSelect").session(session)).andReturn().getModelAndView().getModel();
 		assertEquals("330000", model.get("regCode"));
 		assertEquals("330000000000", model.get("OrgCode"));
