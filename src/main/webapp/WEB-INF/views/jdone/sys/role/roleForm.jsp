@@ -9,7 +9,7 @@
 	<p>名称 <input name="name" required></p>
 	<p>级别 <select name="level"><c:forEach var="l" items="10,20,30,40"><option value="${l}"><jd:dicTranslate dicName="ZD_SYS_JSJB" code="${l}"/></option></c:forEach></select></p>
 	<p>分类 <select name="roleKind" required></select></p>
-	<p>管理员角色 <select name="isAdmin"><option value="0">否</option><option value="1">是</option></select>
+	<p><c:if test="${currentIsAdmin}">管理员角色 <select name="isAdmin"><option value="0">否</option><option value="1">是</option></select></c:if>
 	<c:if test="${currentIsSuper}">超级管理员 <select name="isSuperAdmin"><option value="0">否</option><option value="1">是</option></select></c:if>
 	范围控制 <select name="isUseRange"><option value="0">否</option><option value="1">是</option></select></p>
 	<p><button>保存</button> <a href="${ctx}/sys/role/roleList">返回</a></p>
