@@ -16,7 +16,7 @@ import org.springframework.context.ApplicationContext;
 /**
  * Keeps DataSourceObj + DataSource by source mark; the subclass registers them in loadDataSource() (called once by
  * DataSourceManagerFactory). The default data source is the Spring bean "dataSource" (or the one DataSource bean);
- * its DataSourceObj (mark "default") is read from the connection's metadata. Removed or replaced pools are closed.
+ * its DataSourceObj (mark "default", which getDataSource/getDataSourceObj also answer) is read from the connection's metadata. Removed or replaced pools are closed.
  */
 public abstract class AbstractDataSourceManager implements DataSourceManager, DisposableBean {
 
@@ -69,11 +69,15 @@ public abstract class AbstractDataSourceManager implements DataSourceManager, Di
 
     @Override
     public DataSource getDataSource(String mark) {
-        return mark == null ? null : sources.get(mark);
+        if (mark == null) return null;
+        DataSource ds = sources.get(mark);
+        return ds == null && "default".equals(mark) ? getDefault() : ds;
     }
 
     public DataSourceObj getDataSourceObj(String mark) {
-        return mark == null ? null : objs.get(mark);
+        if (mark == null) return null;
+        DataSourceObj obj = objs.get(mark);
+        return obj == null && "default".equals(mark) ? getDefaultDataSourceObj() : obj;
     }
 
     public void addDataSource(DataSourceObj obj, DataSource ds) {

@@ -48,6 +48,7 @@ public class ComDicManager implements DicManager {
 	@Override
 	public DicCatObj getDicCatObj(String idOrMark) {
 		JdoneComDicCat cat = catService.findByIdOrMark(idOrMark);
+		if (cat == null) return null;
 		DicCatObj catObj = new DicCatObj();
 		catObj.setId(cat.getId());
 		catObj.setCatDesc(cat.getCatDesc());
