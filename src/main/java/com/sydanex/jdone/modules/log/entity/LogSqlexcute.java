@@ -353,4 +353,11 @@ public class LogSqlexcute implements BasicLogObj,Serializable {
     public void setTrgTime(Date trgTime) {
         this.trgTime = trgTime == null ? null : trgTime;
     }
+
+    @Override
+    public String toString() {
+        return "LogSqlexcute [id=" + id + ", appMark=" + appMark + ", appName=" + appName + ", moduleMark=" + moduleMark + ", moduleName="
+                + moduleName + ", excuteStartTime=" + excuteStartTime + ", cost=" + cost + ", excuteResult=" + excuteResult + ", trgTime="
+                + trgTime + ", sqlMark=" + sqlMark + ", sqlType=" + sqlType + ", excuteSql=" + excuteSql + ", excuteParam=" + excuteParam + "]";
+    }
 }

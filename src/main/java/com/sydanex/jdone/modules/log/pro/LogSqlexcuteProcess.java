@@ -24,5 +24,6 @@ public class LogSqlexcuteProcess extends AbstractLogProcessor<LogSqlexcute> {
 	
 	@Override
 	public void process(List<LogSqlexcute> logList) {
+		logSqlexcuteService.saveBatch(logList);
 	}
 }
