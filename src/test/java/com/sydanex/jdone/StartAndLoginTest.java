@@ -54,6 +54,22 @@ public class StartAndLoginTest extends JdoneTestBase {
 	}
 
 	@Test
+	public void userWithPlainRoleOpensWorkbench() throws Exception {
+		jdbc.update("insert into jdone_sys_role (id, code, name, level) values ('t4_role', 'T4_CLERK', 'clerk', 40)");
+		jdbc.update("insert into jdone_sys_user (id, login_id, login_psd, name, id_card, org_sys_code) values "
+				+ "('t4_user', 't4_clerk', '0192023A7BBD73250516F069DF18B500', 'clerk', 't4_idcard', '330000000000')");
+		jdbc.update("insert into jdone_sys_user_role (id, user_id, rid, role_code, role_name) values ('t4_ur', 't4_user', 't4_role', 'T4_CLERK', 'clerk')");
+		try {
+			mvc.perform(req(HttpMethod.GET, "/index").session((MockHttpSession) login("t4_clerk", ADMIN_PASSWORD)))
+					.andExpect(model().attribute("aid", "jdone_hall"));
+		} finally {
+			jdbc.update("delete from jdone_sys_user_role where id = 't4_ur'");
+			jdbc.update("delete from jdone_sys_user where id = 't4_user'");
+			jdbc.update("delete from jdone_sys_role where id = 't4_role'");
+		}
+	}
+
+	@Test
 	public void wrongOrEmptyPasswordGoesBackToLogin() throws Exception {
 		for (String password : new String[] { "wrong", "" }) {
 			mvc.perform(req(HttpMethod.POST, "/loginCheck").param("username", ADMIN).param("password", password))
