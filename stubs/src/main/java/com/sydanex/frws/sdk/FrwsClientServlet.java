@@ -3,15 +3,19 @@ package com.sydanex.frws.sdk;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sydanex.framework.core.PropertiesManager;
+import com.sydanex.framework.core.ServiceContext;
 import com.sydanex.frws.sdk.core.obj.FileInfoObj;
 import com.sydanex.frws.sdk.core.obj.ServerInteractResultObj;
 import com.sydanex.frws.sdk.core.obj.VisitOperValidateResultObj;
 import com.sydanex.frws.sdk.core.obj.VisitParamObj;
+import com.sydanex.frwsServer.entity.FrwsUploadFile;
+import com.sydanex.frwsServer.service.FrwsUploadFileService;
 
 import java.io.File;
 import java.io.IOException;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,14 +32,15 @@ import org.apache.commons.fileupload.servlet.ServletFileUpload;
 /**
  * Mapped at /frws/client/* (web.xml), so a client app's clientRootUrl is this program's context URL:
  * upload (multipart POST; query at, osc; form fields bizId, bizType and the files) answers {status,msg,data:[FileInfoObj]};
- * download (at, fileId) streams the stored file; delete (at, fileId) removes record and bytes and answers {status,msg}.
+ * download (at, fileId) streams the stored file; delete (at, fileId) removes the record, and the bytes when no other
+ * record (a multiplexed copy) still points at them, and answers {status,msg}.
  * Every request is decided by the control plane (FrwsServerService) from its auth code. Uploads are limited to
  * frws.upload.max.bytes (default 100 MB) per request.
  */
 public class FrwsClientServlet extends HttpServlet {
 
 	private static final long serialVersionUID = 1L;
-	private static final ObjectMapper JSON = new ObjectMapper();
+	private static final ObjectMapper JSON = new ObjectMapper().setDateFormat(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"));
 
 	@Override
 	protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException {
@@ -77,6 +82,10 @@ public class FrwsClientServlet extends HttpServlet {
 		}
 		String bizId = fields.containsKey("bizId") ? fields.get("bizId") : fields.get("bid");
 		String bizType = fields.containsKey("bizType") ? fields.get("bizType") : fields.get("btype");
+		if (bizId == null || bizId.trim().isEmpty()) {
+			answer(resp, false, "bizId不能为空", null);
+			return;
+		}
 		List<FileInfoObj> stored = new ArrayList<FileInfoObj>();
 		for (FileItem item : items) {
 			if (!item.isFormField() && item.getName() != null && !item.getName().isEmpty()) {
@@ -107,7 +116,7 @@ public class FrwsClientServlet extends HttpServlet {
 			return;
 		}
 		ServerInteractResultObj result = FrwsApiForThirdPart.service().deleteFileInfo(visitParam(req));
-		if (result.getStatus()) {
+		if (result.getStatus() && !stillUsed(visit.getFilePath())) {
 			FrwsApiForThirdPart.removeStored(visit.getFilePath());
 		}
 		answer(resp, result.getStatus(), result.getMsg(), null);
@@ -125,6 +134,17 @@ public class FrwsClientServlet extends HttpServlet {
 		}
 		VisitOperValidateResultObj visit = (VisitOperValidateResultObj) data;
 		return visit.getIsSuccess() && visit.getFilePath() != null ? visit : null;
+	}
+
+	private boolean stillUsed(String filePath) {
+		FrwsUploadFile probe = new FrwsUploadFile();
+		probe.setFilePath(filePath);
+		for (FrwsUploadFile f : ServiceContext.getServiceByClass(FrwsUploadFileService.class).findList(probe, null)) {
+			if (filePath.equals(f.getFilePath())) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	private VisitParamObj visitParam(HttpServletRequest req) {
