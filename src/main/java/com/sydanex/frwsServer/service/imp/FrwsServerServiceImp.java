@@ -56,7 +56,7 @@ public class FrwsServerServiceImp implements FrwsServerService{
 				if (apps.contains(authApp.getAuthAppMark())) {
 					String [] orgCodes=allGroup.get(i).getBelongMatchStrs().split(",");
 					for (int j = 0; j < orgCodes.length; j++) {
-						if (orgSysCode.startsWith(orgCodes[j])) {
+						if ((orgSysCode == null ? "" : orgSysCode).startsWith(orgCodes[j])) {
 							enableGroup.add(allGroup.get(i));
 							break;
 						}
