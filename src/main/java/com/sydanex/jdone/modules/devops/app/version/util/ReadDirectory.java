@@ -67,7 +67,7 @@ public class ReadDirectory {
 				change.setIsLeaf(false);
 				change.setName(list[i].getName());
 				change.setMark(list[i].getPath());
-				change.setValue(appName + "\\"+ list[i].getPath().replace(markPath, ""));// 取代绝对路径来生成相对地址
+				change.setValue(appName + File.separator + list[i].getPath().replace(markPath, ""));// 取代绝对路径来生成相对地址
 				// 文件夹，放对象
 				params.add(change);
 				// 递归调用
@@ -80,7 +80,7 @@ public class ReadDirectory {
 				change.setIsLeaf(false);
 				change.setName(list[i].getName());
 				change.setMark(list[i].getPath());
-				change.setValue(appName + "\\"+list[i].getPath().replace(markPath, ""));
+				change.setValue(appName + File.separator + list[i].getPath().replace(markPath, ""));
 				// 文件，放对象
 				params.add(change);
 			}

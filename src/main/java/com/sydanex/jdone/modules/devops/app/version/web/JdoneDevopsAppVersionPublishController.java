@@ -224,8 +224,8 @@ public class JdoneDevopsAppVersionPublishController {
 		if(StringUtils.isEmpty(filePath)){
 			filePath=request.getSession().getServletContext().getRealPath("");
 		}
-		if(!filePath.endsWith("\\")){
-			filePath=filePath+"\\";
+		if(!filePath.endsWith(File.separator)){
+			filePath=filePath+File.separator;
 		}
 		List<FileChange> params = new ArrayList<FileChange>();
 		List<String> pers = new ArrayList<String>();
@@ -323,14 +323,14 @@ public class JdoneDevopsAppVersionPublishController {
 			}
 			String fileName=opsAppUpgradeRecord.getAppMark();
 			String filePath=realPath;
-			filePath=filePath.substring(0, filePath.lastIndexOf("\\"));
-			File file=new File(filePath+"\\copyApp\\"+fileName);
+			filePath=filePath.substring(0, filePath.lastIndexOf(File.separator));
+			File file=new File(filePath+"/copyApp/"+fileName);
 			if(!file.exists()){
 				file.mkdirs();
 			}
 			
 			String delFileName="NOTICE";
-			File f=new File(filePath+"\\copyApp\\"+fileName , delFileName);
+			File f=new File(filePath+"/copyApp/"+fileName , delFileName);
 			if (!f.exists()){
 				f.createNewFile();
 			}
@@ -342,7 +342,7 @@ public class JdoneDevopsAppVersionPublishController {
 			output.write(opsAppUpgradeRecord.getUpgradeType()+"\r\n");
 			output.write("*****************处理文件********************\r\n");
 			if("full".equals(opsAppUpgradeRecord.getUpgradeType())){
-				CopyFileUtil.copyFolder(realPath, filePath+"\\copyApp\\"+fileName);
+				CopyFileUtil.copyFolder(realPath, filePath+"/copyApp/"+fileName);
 			}else{
 				if(StringUtils.isNotEmpty(opsAppUpgradeRecord.getDelFilePathList())){
 					String[] delFilePathList=opsAppUpgradeRecord.getDelFilePathList().split("\n|\r");
@@ -357,8 +357,8 @@ public class JdoneDevopsAppVersionPublishController {
 					for (String upfilePath:filePathList) {
 						if(!StringUtils.isEmpty(upfilePath)){
 							output.write("AU "+upfilePath+"\r\n");
-							String relativePath = upfilePath.substring(upfilePath.indexOf("\\"));
-							CopyFileUtil.copyFolder(realPath+relativePath, filePath+"\\copyApp\\"+upfilePath);
+							String relativePath = upfilePath.substring(upfilePath.indexOf(File.separator));
+							CopyFileUtil.copyFolder(realPath+relativePath, filePath+"/copyApp/"+upfilePath);
 						}
 					}
 				}
@@ -377,7 +377,7 @@ public class JdoneDevopsAppVersionPublishController {
 			}
 			
 			String instSqlName="version.json";
-			File sqlFile = new File(filePath+"\\copyApp\\"+fileName , instSqlName);
+			File sqlFile = new File(filePath+"/copyApp/"+fileName , instSqlName);
 			if (!sqlFile.exists()){
 				sqlFile.createNewFile();
 			}
@@ -389,7 +389,7 @@ public class JdoneDevopsAppVersionPublishController {
 			
 			sqlOutput.close();
 			
-			File zipFfile=CompressUtil.compresser(filePath+"\\copyApp\\"+fileName, filePath+"\\copyApp\\"+fileName, opsAppUpgradeRecord.getPackageName());//压缩
+			File zipFfile=CompressUtil.compresser(filePath+"/copyApp/"+fileName, filePath+"/copyApp/"+fileName, opsAppUpgradeRecord.getPackageName());//压缩
 			fileName = zipFfile.getName();
 			
 			// 通知浏览器以下载的方式打开
@@ -416,7 +416,7 @@ public class JdoneDevopsAppVersionPublishController {
 				os.close();
 			}
 			
-			CopyFileUtil.delete(filePath+"\\copyApp");
+			CopyFileUtil.delete(filePath+"/copyApp");
 		}catch (Exception e) {
 		  e.printStackTrace();
 		}
