@@ -3,6 +3,8 @@ package com.sydanex.jdone.modules.res.oauth.entity;
 import java.io.Serializable;
 import java.util.Date;
 
+import org.springframework.format.annotation.DateTimeFormat;
+
 public class JdoneOauthResourceAssign implements Serializable {
 
 	private static final long serialVersionUID = 1L;
@@ -13,7 +15,9 @@ public class JdoneOauthResourceAssign implements Serializable {
 	private String resMark;
 	private String resType;
 	private String sqlx;
+	@DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss", fallbackPatterns = "yyyy-MM-dd")
 	private Date sqsxKssj;
+	@DateTimeFormat(pattern = "yyyy-MM-dd HH:mm:ss", fallbackPatterns = "yyyy-MM-dd")
 	private Date sqsxJzsj;
 	private String attachProps;
 	private String tjrSfzh;
