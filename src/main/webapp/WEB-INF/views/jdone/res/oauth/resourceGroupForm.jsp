@@ -1,0 +1,18 @@
+<!DOCTYPE html>
+<html data-ctx="${ctx}">
+<head><meta charset="UTF-8"><title>资源分组</title><script src="${ctx}/static/jdone.js"></script></head>
+<body>
+<h3>${empty resource ? '新增' : '编辑'}资源分组</h3>
+<form onsubmit="return jd.save(this, '/res/oauth/resource/saveResource', function () { location.href = '${ctx}/res/oauth/resource/resourceGroupList'; })">
+	<input type="hidden" name="id" value="${resource.id}"><input type="hidden" name="isGroup" value="1">
+	<input type="hidden" name="groupId" value="${empty resource ? fn:escapeXml(param.pid) : resource.groupId}">
+	<c:if test="${not empty resource}"><input type="hidden" name="pmark" value="${fn:escapeXml(pmark)}"></c:if>
+	<p>名称 <input name="name" value="${fn:escapeXml(resource.name)}" required></p>
+	<p>标识 ${fn:escapeXml(pmark)}<input name="mark" value="${fn:escapeXml(cmark)}" required pattern="[^.]+"></p>
+	<p>应用标识 <input name="appMark" value="${fn:escapeXml(resource.appMark)}"></p>
+	<p>排序 <input name="orderId" type="number" value="${resource.orderId}"></p>
+	<p>备注 <input name="remark" value="${fn:escapeXml(resource.remark)}"></p>
+	<p><button>保存</button> <a href="${ctx}/res/oauth/resource/resourceGroupList">返回</a></p>
+</form>
+</body>
+</html>
