@@ -12,7 +12,8 @@ import org.springframework.core.io.ClassPathResource;
 
 /**
  * Placeholder configurer over classpath:jdone.properties (UTF-8) unless other locations are set, that also
- * answers statically from the properties it resolved (before it runs: from PropertiesManager).
+ * answers statically from the properties it resolved (before it runs: from PropertiesManager); a system property of
+ * the same name wins, as in SYSTEM_PROPERTIES_MODE_OVERRIDE.
  */
 @SuppressWarnings("deprecation")
 public class ContextPropertyConfigurer extends PropertyPlaceholderConfigurer {
@@ -33,7 +34,8 @@ public class ContextPropertyConfigurer extends PropertyPlaceholderConfigurer {
 
 	public static String getPropertyValue(String key) {
 		Properties p = resolved;
-		String v = p == null ? null : p.getProperty(key);
+		String v = System.getProperty(key);
+		v = v != null || p == null ? v : p.getProperty(key);
 		return v != null ? v.trim() : PropertiesManager.getProp(key);
 	}
 }
