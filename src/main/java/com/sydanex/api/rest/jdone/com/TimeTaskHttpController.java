@@ -104,6 +104,7 @@ public class TimeTaskHttpController {
     	Taskinst taskinst = taskinstList.get(0);
     	taskinst.setExeCount(taskinst.getExeCount().intValue()+1);
     	taskinst.setLastExecuteTime(new Date());
+    	taskinst.setTaskStatus(null);//运行记录不改任务状态（与启动/停止同时发生时不覆盖）
     	taskinstService.update(taskinst);
 		taskLog.setTaskName(taskinst.getTaskName());
 		taskLog.setTaskId(taskinst.getId());

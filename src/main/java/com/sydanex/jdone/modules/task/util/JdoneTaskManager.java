@@ -129,7 +129,7 @@ public class JdoneTaskManager {
                 }
             }
             if (taskJobObjList != null && taskJobObjList.size() > 0) {//如果该发布主机下存在任务
-                String classPath = JdoneTaskManager.class.getClassLoader().getResource("/").getPath();
+                String classPath = JdoneTaskManager.class.getClassLoader().getResource("").getPath();
                 for (TaskJobObj job : taskJobObjList) {
                     String clsPath=classPath+job.getJobClass().replace(".", "/")+".class";
                     File newFile=new File(clsPath);
