@@ -974,7 +974,7 @@ CREATE TABLE jdone_api_authinfo (
   data_flag varchar default '0',
   ip_list varchar,
   is_ip_filter integer default 0,
-  result_field_list varchar,
+  result_field_list varchar default '',
   sn_no varchar,
   update_time timestamp default now()
 );
