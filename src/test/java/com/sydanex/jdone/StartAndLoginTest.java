@@ -12,6 +12,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import com.sydanex.framework.core.cache.container.CacheContainerManagerFactory;
 import com.sydanex.framework.core.db.DataSourceManagerFactory;
 import com.sydanex.framework.core.dic.DicManagerFactory;
+import com.sydanex.jdone.common.interceptor.mvc.JdoneExceptionResolver;
 import com.sydanex.jdone.modules.act.core.NodeProHandleManager;
 import com.sydanex.jdone.modules.com.dic.core.ComDicManager;
 import com.sydanex.jdone.modules.sys.core.AppManager;
@@ -23,6 +24,8 @@ import javax.servlet.http.HttpSession;
 
 import org.junit.Test;
 import org.springframework.http.HttpMethod;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
 /** BOOT-01, SYS-01, SYS-03, MVC-01: the start, local login, the index page and the authorisation check. */
@@ -77,6 +80,16 @@ public class StartAndLoginTest extends JdoneTestBase {
 		}
 		HttpSession session = login(ADMIN, "wrong");
 		assertTrue(session == null || session.getAttribute("_const_session_user_") == null);
+	}
+
+	@Test
+	public void failedAjaxRequestAnswersItsError() throws Exception {
+		MockHttpServletRequest request = new MockHttpServletRequest("POST", CTX + "/sys/app/saveApp");
+		request.addHeader("X-Requested-With", "XMLHttpRequest");
+		MockHttpServletResponse response = new MockHttpServletResponse();
+		wac.getBean(JdoneExceptionResolver.class).resolveException(request, response, null, new IllegalStateException("boom"));
+		String body = response.getContentAsString();
+		assertTrue(body, body.contains("\"success\":false") && body.contains("boom"));
 	}
 
 	@Test

@@ -93,6 +93,7 @@ public class JdoneExceptionResolver extends CustomExceptionResolver {
 					}
 					ex.printStackTrace();
 					msg.put("msg", msgStr);
+					writer.write(JsonUtil.getJsonString(msg));
 				} catch (IOException e) {
 					e.printStackTrace();
 				}catch (Exception e) {
