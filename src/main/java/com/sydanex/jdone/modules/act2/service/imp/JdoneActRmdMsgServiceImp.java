@@ -75,13 +75,13 @@ public class JdoneActRmdMsgServiceImp implements JdoneActRmdMsgService {
 			}
 		}
 
-		// 流程已结束或没有下一处理人时不再生成消息
+		// 流程已结束或没有下一处理人时不再生成消息（退回时调用方不传下一节点，处理记录中是退回到的节点）
 		String nextUserIds = currentNodePro.getNextProUserId();
-		if (node == null || StringUtils.isEmpty(nextUserIds)) {
+		boolean isBack = "03".equals(cmdObj.getProResultType2());
+		if ((node == null && !isBack) || StringUtils.isEmpty(nextUserIds)) {
 			return;
 		}
 
-		boolean isBack = "03".equals(cmdObj.getProResultType2());
 		String title = stripTitlePrefix(pick(rmdMsg.getMsgTitle(), template == null ? null : template.getMsgTitle()));
 		title = (isBack ? "【已退回】" : (Integer.valueOf(1).equals(node.getIsApprovalNode()) ? "【审批】" : "【审核】")) + title;
 		String dealUrl = buildDealUrl(pick(rmdMsg.getMsgDealUrl(), template == null ? null : template.getMsgDealUrl()),
