@@ -21,7 +21,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Login tokens as compact JWTs (HS256): base64url(header).base64url(payload).base64url(HMAC-SHA256).
- * The payload holds the principal (sub=tuid, turid, suid, surid), typ (access|refresh), iat, exp and jti.
+ * The payload holds the principal (sub=tuid, turid, suid, surid), typ (access|refresh), iat, exp and jti; a pair shares
+ * iat and jti, so checking an access token yields the refresh token issued with it.
  * Settings: token.jwt.secret (empty: a random key per process, so tokens end with the process),
  * token.jwt.access.seconds (7200), token.jwt.refresh.seconds (604800).
  */
@@ -53,12 +54,13 @@ public class DefaultUserLoginJwtTokenManager extends AbstractFrameworkTokenManag
 		}
 		UserLoginPrincipal p = (UserLoginPrincipal) principal;
 		long now = System.currentTimeMillis() / 1000L;
-		String access = sign(claims(p, "access", now, now + accessSeconds));
-		String refresh = sign(claims(p, "refresh", now, now + refreshSeconds));
-		return new UserLoginToken(access, refresh, Long.valueOf((now + accessSeconds) * 1000L), copy(p));
+		String jti = UUID.randomUUID().toString().replace("-", "");
+		String access = sign(claims(p, "access", now, now + accessSeconds, jti));
+		return new UserLoginToken(access, sign(claims(p, "refresh", now, now + refreshSeconds, jti)),
+				Long.valueOf((now + accessSeconds) * 1000L), copy(p));
 	}
 
-	/** The token when accessToken is a well-signed, unexpired access JWT of this manager; otherwise null. */
+	/** The token (with its refresh token) when accessToken is a well-signed, unexpired access JWT of this manager; otherwise null. */
 	@Override
 	public UserLoginToken checkToken(Object accessToken) {
 		Map<String, Object> claims = verify(accessToken, "access");
@@ -66,7 +68,10 @@ public class DefaultUserLoginJwtTokenManager extends AbstractFrameworkTokenManag
 			return null;
 		}
 		long exp = ((Number) claims.get("exp")).longValue();
-		return new UserLoginToken((String) accessToken, null, Long.valueOf(exp * 1000L), principalOf(claims));
+		long iat = ((Number) claims.get("iat")).longValue();
+		UserLoginPrincipal p = principalOf(claims);
+		String refresh = sign(claims(p, "refresh", iat, iat + refreshSeconds, (String) claims.get("jti")));
+		return new UserLoginToken((String) accessToken, refresh, Long.valueOf(exp * 1000L), p);
 	}
 
 	/** A new token pair for the principal of a valid refresh JWT; otherwise null. */
@@ -81,7 +86,7 @@ public class DefaultUserLoginJwtTokenManager extends AbstractFrameworkTokenManag
 		return token == null ? null : token.getAdditionalInfo();
 	}
 
-	private Map<String, Object> claims(UserLoginPrincipal p, String typ, long iat, long exp) {
+	private Map<String, Object> claims(UserLoginPrincipal p, String typ, long iat, long exp, String jti) {
 		Map<String, Object> claims = new LinkedHashMap<String, Object>();
 		claims.put("sub", p.getTuid());
 		claims.put("turid", p.getTurid());
@@ -90,7 +95,7 @@ public class DefaultUserLoginJwtTokenManager extends AbstractFrameworkTokenManag
 		claims.put("typ", typ);
 		claims.put("iat", iat);
 		claims.put("exp", exp);
-		claims.put("jti", UUID.randomUUID().toString().replace("-", ""));
+		claims.put("jti", jti);
 		return claims;
 	}
 
