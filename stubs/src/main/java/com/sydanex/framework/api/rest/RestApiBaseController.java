@@ -8,6 +8,8 @@ import com.sydanex.framework.api.validator.RestApiValidator;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.ModelAttribute;
@@ -18,8 +20,11 @@ import org.springframework.web.servlet.HandlerMapping;
 /**
  * Base of the REST API controllers: publishes the API service S as {@code service} and, before every handler
  * method without @ApiAccessNotValidate, applies all RestApiValidator beans; the first refusal is the answer.
+ * An exception out of a handler method answers as a failed ApiReturnResult carrying its message.
  */
 public abstract class RestApiBaseController<S> {
+
+	private static final Logger LOG = LoggerFactory.getLogger(RestApiBaseController.class);
 
 	@Autowired
 	protected S service;
@@ -46,6 +51,16 @@ public abstract class RestApiBaseController<S> {
 	@ResponseBody
 	protected ApiReturnResult<?> refused(ApiAccessRefused refusal) {
 		return refusal.result;
+	}
+
+	@ExceptionHandler(Exception.class)
+	@ResponseBody
+	protected ApiReturnResult<?> failed(Exception e) {
+		LOG.error("API call failed: {}", e.toString());
+		ApiReturnResult<String> result = ApiReturnResult.newResultWithData("");
+		result.setIsSuccess(false);
+		result.setMessage(e.getMessage() == null ? e.toString() : e.getMessage());
+		return result;
 	}
 
 	/** Carries a validator's refusal from validateApiAccess to refused(). */
