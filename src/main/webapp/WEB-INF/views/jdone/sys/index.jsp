@@ -10,7 +10,7 @@
 	| <c:forEach items="${userAppList}" var="app"><a href="${ctx}/index?aid=${app.id}">${fn:escapeXml(app.name)}</a> </c:forEach>
 	| <a href="${ctx}/loginRole/select" target="content">切换身份/代理登录</a>
 	| <a href="${ctx}/index/loginOut">Sign out</a>
-	<c:forEach items="${notices}" var="n"><div>Notice: ${fn:escapeXml(n.title)}</div></c:forEach>
+	<c:forEach items="${notices}" var="n"><div>通知: <a target="content" href="${ctx}/info/notice/previewNotice/${n.id}">${fn:escapeXml(n.title)}</a></div></c:forEach>
 </header>
 <main>
 	<nav id="menu"></nav>
