@@ -130,10 +130,15 @@ public class JdoneDataModifyConfController {
 			Map<String, Object> param = JsonUtil.jsonStringToMap(dataStr);
 
 			cmdObj.setSessionUser(WebContext.getSessionUser());
-
+			cmdObj.setBizId(null);
+			try {
 			jdoneDataModifySpbService.saveDataModifySpb(param, cmdObj, rmdMsg);
 
 			processEngineService.startProcess(cmdObj, rmdMsg);
+			} catch (Exception e) { // the request is saved outside the start's transaction: remove it when the start fails
+				if (StringUtils.isNotEmpty(cmdObj.getBizId())) jdoneDataModifySpbService.deleteById(cmdObj.getBizId());
+				throw e;
+			}
 
 			result.put("success", true);
 			result.put("msg", "通用数据变更流程启动成功");
