@@ -1,0 +1,27 @@
+<!DOCTYPE html>
+<html data-ctx="${ctx}">
+<head><meta charset="UTF-8"><title>待办消息示例</title><script src="${ctx}/static/jdone.js"></script></head>
+<body>
+<h3>待办消息示例</h3>
+<p><a href="${ctx}/demo/act/dialogStartForm">发起示例流程</a></p>
+<table id="grid" border="1"></table>
+<h4>可批量处理的消息（按事项编号、流程、节点归类）</h4>
+<ul id="batch"></ul>
+<script>
+function esc(s) { return s == null ? '' : String(s).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/"/g, '&quot;'); }
+jd.grid('grid', '/demo/act/getActPendTaskMsg', [
+	['标题', function (r) {
+		var u = r.msgDealUrl ? r.msgDealUrl + (r.msgDealUrl.indexOf('?') < 0 ? '?' : '&') + 'prevNodeProId=' + r.nodeProId
+			+ '&bizId=' + encodeURIComponent(r.bizId) + '&bizType=' + encodeURIComponent(r.bizType) : '';
+		return u ? '<a href="' + jd.ctx + esc(u) + '">' + esc(r.msgTitle) + '</a>' : esc(r.msgTitle);
+	}],
+	['业务类型', 'bizType'], ['业务ID', function (r) { return esc(r.bizId); }], ['接收人', 'recObjName'], ['发送人', 'sendObjName'], ['时间', 'createTime']]);
+jd.post('/demo/act/getActPendTaskBatchMsg', {}, function (r) {
+	document.getElementById('batch').innerHTML = !r.success ? esc(r.msg) : r.data.map(function (g) {
+		return '<li>' + esc(g.actModelName) + ' / ' + esc(g.nodeName) + (g.sjbh ? ' / ' + esc(g.sjbh) : '') + '：' + g.children.length + ' 条（'
+			+ g.children.map(function (c) { return esc(c.msgTitle); }).join('、') + '）</li>';
+	}).join('') || '<li>无</li>';
+});
+</script>
+</body>
+</html>
