@@ -9,7 +9,6 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.sydanex.framework.core.log.LoggerFactory;
 import com.sydanex.framework.interceptor.MethodInvokeContext;
-import com.sydanex.framework.log.entity.FrameworkApiCallLog;
 import com.sydanex.framework.spring.event.EventTrigger;
 import com.sydanex.jdone.JdoneTestBase;
 import com.sydanex.jdone.modules.log.core.timer.LogSlowDataTimerTask;
@@ -180,27 +179,22 @@ public class LogTest extends JdoneTestBase {
 
 	@Test
 	public void apiInterfaceAndMethodLogsFromTheirEvents() throws Exception {
-		FrameworkApiCallLog call = new FrameworkApiCallLog();
-		call.setId(m);
-		call.setApiMark(m);
-		call.setReqTime(new Date());
-		call.setRespCode("200");
-		call.setReqParam("{\"header\":{\"appid\":\"client-" + m + "\",\"usersfzh\":\"330000199001010011\"}}");
-		EventTrigger.triggerEventSync(this, "EVENT_API_CALL_LOG_COLLECT", call);
+		String api = "/api/rest/jdone/sys/ApiFrontBasicService/getDynamicDicData";
+		mvc.perform(req(HttpMethod.GET, api).param("dicName", "ZD_SYS_JSJB").header("appid", "client-" + m).header("usersfzh", "330000199001010011"));
 		JdoneLogInterfaceCall ic = new JdoneLogInterfaceCall();
 		ic.setId(m);
 		ic.setReqTime(new Date());
 		EventTrigger.triggerEventSync(this, "_INTERFACE_CALL_LOG_COLLECT_", ic);
 		new LogHandleFactory().operationLogHandle(new MethodInvokeContext(LogTest.class.getMethod("setUp"), new Object[] { m }, "ok-" + m));
-		waitFor("jdone_log_api_record where id = ?", m);
+		String record = waitFor("jdone_log_api_record where req_app_client_id = ?", "client-" + m);
 		waitFor("jdone_log_interface_call where id = ?", m);
 		waitFor("log_operation where oper_result = ?", "ok-" + m);
-		mvc.perform(req(HttpMethod.POST, "/rest/log/apiRecord/getDatagrid").param("apiMark", m).param("reqTimeStart", today).param("page", "1").param("rows", "10"))
-				.andExpect(jsonPath("$.rows[0].reqAppClientId").value("client-" + m)).andExpect(jsonPath("$.rows[0].reqDxbs").value("330000199001010011"));
+		mvc.perform(req(HttpMethod.POST, "/rest/log/apiRecord/getDatagrid").param("apiMark", api).param("reqTimeStart", today).param("page", "1").param("rows", "500"))
+				.andExpect(jsonPath("$.rows[?(@.id == '" + record + "')].reqDxbs").value("330000199001010011"));
 		post("/interface/log/getLogInterfaceData", "sendStartTime", today, "sendEndTime", today, "page", "1", "rows", "100")
 				.andExpect(jsonPath("$.rows[?(@.id == '" + m + "')]").exists());
 		assertNotNull(mvc.perform(req(HttpMethod.GET, "/interface/log/logInterfaceForm?id=" + m).session(s)).andReturn().getModelAndView().getModel().get("interfaceCall"));
-		jdbc.update("delete from jdone_log_api_record where id = ?", m);
+		jdbc.update("delete from jdone_log_api_record where id = ?", record);
 		jdbc.update("delete from jdone_log_interface_call where id = ?", m);
 		jdbc.update("delete from log_operation where oper_result = ?", "ok-" + m);
 	}

@@ -6,6 +6,18 @@ import com.sydanex.framework.api.annotation.ApiAccessNotValidate;
 import com.sydanex.framework.api.validator.ApiValidatorManager;
 import com.sydanex.framework.api.validator.RestApiValidator;
 
+import com.sydanex.framework.core.PropertiesManager;
+import com.sydanex.framework.core.utils.StringUtils;
+import com.sydanex.framework.json.jackson.JsonUtil;
+import com.sydanex.framework.log.entity.FrameworkApiCallLog;
+import com.sydanex.framework.spring.event.EventTrigger;
+import com.sydanex.framework.web.WebContext;
+
+import java.util.Collections;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import javax.servlet.http.HttpServletRequest;
 
 import org.slf4j.Logger;
@@ -14,6 +26,9 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.ResponseBody;
+import org.springframework.web.context.request.RequestAttributes;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 import org.springframework.web.method.HandlerMethod;
 import org.springframework.web.servlet.HandlerMapping;
 
@@ -21,6 +36,7 @@ import org.springframework.web.servlet.HandlerMapping;
  * Base of the REST API controllers: publishes the API service S as {@code service} and, before every handler
  * method without @ApiAccessNotValidate, applies all RestApiValidator beans; the first refusal is the answer.
  * An exception out of a handler method answers as a failed ApiReturnResult carrying its message.
+ * Every call is recorded: when the request completes, EVENT_API_CALL_LOG_COLLECT carries a FrameworkApiCallLog.
  */
 public abstract class RestApiBaseController<S> {
 
@@ -34,6 +50,7 @@ public abstract class RestApiBaseController<S> {
 
 	@ModelAttribute
 	protected void validateApiAccess(HttpServletRequest request) {
+		recordCall(request);
 		Object handler = request.getAttribute(HandlerMapping.BEST_MATCHING_HANDLER_ATTRIBUTE);
 		HandlerMethod handlerMethod = handler instanceof HandlerMethod ? (HandlerMethod) handler : null;
 		if (handlerMethod != null && handlerMethod.hasMethodAnnotation(ApiAccessNotValidate.class)) {
@@ -45,6 +62,34 @@ public abstract class RestApiBaseController<S> {
 				throw new ApiAccessRefused(result);
 			}
 		}
+	}
+
+	private void recordCall(final HttpServletRequest request) {
+		final ServletRequestAttributes attrs = (ServletRequestAttributes) RequestContextHolder.currentRequestAttributes();
+		final Date reqTime = new Date();
+		final Map<String, Object> reqParam = new LinkedHashMap<String, Object>();
+		Map<String, Object> header = new LinkedHashMap<String, Object>();
+		for (String name : Collections.list(request.getHeaderNames())) {
+			header.put(name.toLowerCase(), request.getHeader(name));
+		}
+		reqParam.put("header", header);
+		reqParam.put("param", WebContext.getRequestParameterMap());
+		attrs.registerDestructionCallback(RestApiBaseController.class.getName(), new Runnable() {
+			public void run() {
+				FrameworkApiCallLog log = new FrameworkApiCallLog();
+				log.setId(StringUtils.getGuid32());
+				log.setApiMark(request.getServletPath());
+				log.setApiType("rest");
+				log.setReqIp(request.getRemoteAddr());
+				log.setReqParam(JsonUtil.getJsonString(reqParam));
+				log.setReqTime(reqTime);
+				log.setRespAppMark(PropertiesManager.getProp("conf.appname", "jdone"));
+				log.setRespCode(attrs.getResponse() == null ? null : String.valueOf(attrs.getResponse().getStatus()));
+				log.setRespIp(request.getLocalAddr());
+				log.setTrgTime(new Date());
+				EventTrigger.triggerEventAsync(RestApiBaseController.this, "EVENT_API_CALL_LOG_COLLECT", log);
+			}
+		}, RequestAttributes.SCOPE_REQUEST);
 	}
 
 	@ExceptionHandler(ApiAccessRefused.class)
