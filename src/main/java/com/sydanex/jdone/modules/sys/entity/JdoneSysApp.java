@@ -1,6 +1,7 @@
 package com.sydanex.jdone.modules.sys.entity;
 
 import java.io.Serializable;
+import java.util.Comparator;
 import java.util.Date;
 
 public class JdoneSysApp implements Serializable, Comparable<JdoneSysApp> {
@@ -118,10 +119,6 @@ public class JdoneSysApp implements Serializable, Comparable<JdoneSysApp> {
 	/** 按 orderId 升序排列 (Collections.sort), 空值在后 */
 	@Override
 	public int compareTo(JdoneSysApp o) {
-		Integer other = o == null ? null : o.getOrderId();
-		if (orderId == null) {
-			return other == null ? 0 : 1;
-		}
-		return other == null ? -1 : orderId.compareTo(other);
+		return Comparator.nullsLast(Comparator.<Integer>naturalOrder()).compare(orderId, o == null ? null : o.getOrderId());
 	}
 }

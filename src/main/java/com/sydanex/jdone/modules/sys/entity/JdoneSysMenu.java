@@ -1,6 +1,7 @@
 package com.sydanex.jdone.modules.sys.entity;
 
 import java.io.Serializable;
+import java.util.Comparator;
 
 public class JdoneSysMenu implements Serializable, Comparable<JdoneSysMenu> {
 
@@ -135,10 +136,6 @@ public class JdoneSysMenu implements Serializable, Comparable<JdoneSysMenu> {
 	/** 按 orderId 升序排列 (Collections.sort), 空值在后 */
 	@Override
 	public int compareTo(JdoneSysMenu o) {
-		Integer other = o == null ? null : o.getOrderId();
-		if (orderId == null) {
-			return other == null ? 0 : 1;
-		}
-		return other == null ? -1 : orderId.compareTo(other);
+		return Comparator.nullsLast(Comparator.<Integer>naturalOrder()).compare(orderId, o == null ? null : o.getOrderId());
 	}
 }

@@ -1,6 +1,7 @@
 package com.sydanex.jdone.modules.sys.entity;
 
 import java.io.Serializable;
+import java.util.Comparator;
 
 public class JdoneSysRole implements Serializable, Comparable<JdoneSysRole> {
 
@@ -99,10 +100,6 @@ public class JdoneSysRole implements Serializable, Comparable<JdoneSysRole> {
 	/** 按 level 升序排列 (Collections.sort), 空值在后 */
 	@Override
 	public int compareTo(JdoneSysRole o) {
-		Integer other = o == null ? null : o.getLevel();
-		if (level == null) {
-			return other == null ? 0 : 1;
-		}
-		return other == null ? -1 : level.compareTo(other);
+		return Comparator.nullsLast(Comparator.<Integer>naturalOrder()).compare(level, o == null ? null : o.getLevel());
 	}
 }

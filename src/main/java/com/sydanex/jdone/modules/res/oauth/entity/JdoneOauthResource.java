@@ -1,6 +1,7 @@
 package com.sydanex.jdone.modules.res.oauth.entity;
 
 import java.io.Serializable;
+import java.util.Comparator;
 import java.util.Date;
 
 public class JdoneOauthResource implements Serializable, Comparable<JdoneOauthResource> {
@@ -154,11 +155,7 @@ public class JdoneOauthResource implements Serializable, Comparable<JdoneOauthRe
 	/** 按 orderId 升序排列 (Collections.sort), 空值在后 */
 	@Override
 	public int compareTo(JdoneOauthResource o) {
-		Integer other = o == null ? null : o.getOrderId();
-		if (orderId == null) {
-			return other == null ? 0 : 1;
-		}
-		return other == null ? -1 : orderId.compareTo(other);
+		return Comparator.nullsLast(Comparator.<Integer>naturalOrder()).compare(orderId, o == null ? null : o.getOrderId());
 	}
 
 	/** 按 id 判等 (树查询用 HashSet 去重) */
