@@ -143,7 +143,7 @@ public class ApiManageTest extends JdoneTestBase {
 		ok("/api/field/deletegroup", "id", g);
 	}
 
-	/** The gateway calls the program's own REST API (workflow v2: next node's organisations) through a local HTTP hop. */
+	/** A licence holder without a session: the gateway calls the program's own REST API (workflow v2: next node's organisations) through a local HTTP hop. */
 	@Test
 	public void gatewayForwardsForAGrantedLicenceAndRefusesOthers() throws Exception {
 		HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -179,20 +179,20 @@ public class ApiManageTest extends JdoneTestBase {
 					.param("username", ADMIN).param("password", ADMIN_PASSWORD)).andReturn().getResponse().getContentAsString(), "$.data");
 
 			String call = "/api/unified/gw" + u + "?apiinfo=0&apiMark=gw" + u + "&__it=" + token + "&snNo=";
-			mvc.perform(req(HttpMethod.GET, call + granted + "&nextNodeId=" + node).session(session))
+			mvc.perform(req(HttpMethod.GET, call + granted + "&nextNodeId=" + node))
 					.andExpect(jsonPath("$.isSuccess").value(true)).andExpect(jsonPath("$.data.rows[?(@.id == 'jdone_root_org')]").exists());
-			mvc.perform(req(HttpMethod.GET, call + other + "&nextNodeId=" + node).session(session))
+			mvc.perform(req(HttpMethod.GET, call + other + "&nextNodeId=" + node))
 					.andExpect(jsonPath("$.msg").value("接口写入失败：没有授权")).andExpect(jsonPath("$.data").doesNotExist());
-			mvc.perform(req(HttpMethod.GET, call + granted).session(session)).andExpect(jsonPath("$.msg").value("接口写入失败：缺少必要参数"));
+			mvc.perform(req(HttpMethod.GET, call + granted)).andExpect(jsonPath("$.msg").value("接口写入失败：缺少必要参数"));
 			String grant = id("jdone_api_authinfo", "sn_no", granted);
 			ok("/api/inner/saveauthinfo", "id", grant, "apiId", api, "snNo", granted, "isIpFilter", "1", "ipList", "10.0.0.9");
-			mvc.perform(req(HttpMethod.GET, call + granted + "&nextNodeId=" + node).session(session)).andExpect(jsonPath("$.msg").value("接口写入失败：IP受限"));
+			mvc.perform(req(HttpMethod.GET, call + granted + "&nextNodeId=" + node)).andExpect(jsonPath("$.msg").value("接口写入失败：IP受限"));
 
 			ok("/api/outer/save", "groupId", "api_group_outer", "serviceMark", "gwo" + u, "serviceUrl", url);
 			String outer = id("jdone_api_outer", "service_mark", "gwo" + u);
 			jdbc.update("update jdone_api_field_param set api_id = ? where api_id = ?", outer, api);
-			mvc.perform(req(HttpMethod.GET, "/api/unified/x?apiinfo=1&apiMark=gwo" + u + "&snNo=any&__it=" + token + "&nextNodeId=" + node)
-					.session(session)).andExpect(jsonPath("$.data.total").value(1));
+			mvc.perform(req(HttpMethod.GET, "/api/unified/x?apiinfo=1&apiMark=gwo" + u + "&snNo=any&__it=" + token + "&nextNodeId=" + node))
+					.andExpect(jsonPath("$.data.total").value(1));
 		} finally {
 			http.stop(0);
 			jdbc.update("delete from jdone_act_node where id = ?", node);
