@@ -133,7 +133,7 @@ public class ActFlowTest extends ActTestSupport {
 	}
 
 	@Test
-	public void adminMonitorsTasksChangesTheApproverAndReadsMessages() throws Exception {
+	public void adminMonitorsTasksChangesTheApproverAndTheNewApproverFinishes() throws Exception {
 		String biz = "m" + u, other = "o" + u;
 		userWithRole(dw + "b", dw, "DWB");
 		start(biz, dw + "_u");
@@ -160,6 +160,16 @@ public class ActFlowTest extends ActTestSupport {
 				.andExpect(jsonPath("$.total").value(2)).andExpect(jsonPath("$.rows[0].recObjName").value("DWB" + u))
 				.andExpect(jsonPath("$.rows[0].msgStatus").value("00")).andExpect(jsonPath("$.rows[1].msgStatus").value("02"));
 		post(admin, "/act/pendTask/findProHisListNew", "bizId", biz, "bizType", TYPE).andExpect(jsonPath("$.rows[0].proUserId").value(dw + "b_u"));
+
+		MockHttpSession nb = as(dw + "b");
+		assertEquals("00", msgStatuses("jdone_rmd_msg", biz));
+		post(nb, "/act/pendTask/processExamineForm", "id", task(biz)).andExpect(model().attribute("bizName", "事项" + biz));
+		post(nb, "/act/pendTask/processApprovalForm", "id", task(biz)).andExpect(model().attribute("bizName", "事项" + biz));
+		JsonNode r = complete(nb, biz, "sh", "approve", fzNode, fz + "_u");
+		assertTrue(r.toString(), r.get("success").asBoolean());
+		assertTrue(complete(as(fz), biz, "sp", "approve", "", "").get("isFinished").asBoolean());
+		post(admin, "/act/pendTask/findProHisList", "page", "1", "rows", "10", "bizId", biz, "bizType", TYPE)
+				.andExpect(jsonPath("$.rows[?(@.proUserId == '" + dw + "b_u')]").exists());
 	}
 
 	@Test

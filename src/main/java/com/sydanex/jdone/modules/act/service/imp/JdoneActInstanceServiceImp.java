@@ -390,6 +390,7 @@ public class JdoneActInstanceServiceImp extends BaseService<JdoneActInstanceMapp
 		rmdMsg.setRecOrgSysCode(org.getSysCode());
 		//接收者发生了变化，消息状态属于未办
 		rmdMsg.setMsgStatus("00");
+		rmdMsg.setIsdel(0);
 		for (int i = 0; i < proUsers.length; i++) {
 			JdoneSysUser user = jdoneSysUserService.findById(proUsers[i]);
 			rmdMsg.setRecObjName(user.getName());
