@@ -60,8 +60,8 @@ public class DicTest extends JdoneTestBase {
 	private String plainDic() throws Exception {
 		post("/com/dic/saveDic", "flag", "0", "dicName", "状态", "dicMark", m + "_ZT", "catMark", m);
 		String dicId = id("jdone_com_dic where dic_mark = ?", m + "_ZT");
-		post("/com/dic/saveorUpdateDicCode", "dicId", dicId, "code", "1", "name", "启用", "spy", "QY", "isAdd", "1");
-		post("/com/dic/saveorUpdateDicCode", "dicId", dicId, "code", "2", "name", "停用", "spy", "TY", "isAdd", "1");
+		post("/com/dic/saveorUpdateDicCode", "dicId", dicId, "code", "1", "name", "启用", "spy", "QY", "orderId", "2", "isAdd", "1");
+		post("/com/dic/saveorUpdateDicCode", "dicId", dicId, "code", "2", "name", "停用", "spy", "TY", "orderId", "1", "isAdd", "1");
 		return dicId;
 	}
 
@@ -85,7 +85,8 @@ public class DicTest extends JdoneTestBase {
 	public void dictionaryCodesAreMaintainedAndTranslated() throws Exception {
 		String dicId = plainDic();
 		post("/com/dic/saveorUpdateDicCode", "dicId", dicId, "code", "2", "name", "重复", "isAdd", "1").andExpect(jsonPath("$.success").value(false));
-		post("/sys/dic/getDicListData", "id", m + "_ZT", "page", "1", "rows", "10").andExpect(jsonPath("$.total").value(2));
+		post("/sys/dic/getDicListData", "id", m + "_ZT", "page", "1", "rows", "10").andExpect(jsonPath("$.total").value(2))
+				.andExpect(jsonPath("$.rows[0].code").value("2")).andExpect(jsonPath("$.rows[1].orderId").value(2));
 		String code2 = id("jdone_com_dic_code where dic_id = ? and code = '2'", dicId);
 		mvc.perform(req(HttpMethod.GET, "/sys/dic/addorEditDicCode?dicId=" + dicId + "&id=" + code2).session(s))
 				.andExpect(model().attribute("isAdd", "0")).andExpect(view().name("jdone/sys/dic/addorEditDicCodeFrom"));

@@ -55,6 +55,7 @@ public class JdoneComDicCodeServiceImp extends BaseService<JdoneComDicCodeMapper
 			code.setDicId(dicCode.getDicId());
 			code.setName(dicCode.getName());
 			code.setDicName(dic.getDicName());
+			code.setOrderId(dicCode.getOrderId());
 			code.setId(StringUtils.getGuid32());
 			this.save(code);
 		}else {
