@@ -25,7 +25,7 @@
 	<p><button>保存</button> <a href="${ctx}/task/taskTableList">返回</a></p>
 </form>
 <script>
-var nodes = [], sel = {deployId: '${fn:escapeXml(taskinst.deployId)}', taskType: '${fn:escapeXml(taskinst.taskType)}', jobImpClass: '${fn:escapeXml(taskinst.jobImpClass)}'};
+var nodes = [], sel = {deployId: '<spring:escapeBody javaScriptEscape="true">${taskinst.deployId}</spring:escapeBody>', taskType: '<spring:escapeBody javaScriptEscape="true">${taskinst.taskType}</spring:escapeBody>', jobImpClass: '<spring:escapeBody javaScriptEscape="true">${taskinst.jobImpClass}</spring:escapeBody>'};
 function fill(id, list, v, t) {
 	var e = document.getElementById(id), cur = e.value || sel[id];
 	e.innerHTML = '<option value="">--</option>' + list.map(function (o) { return '<option value="' + o[v] + '"' + (o[v] == cur ? ' selected' : '') + '>' + o[t] + '</option>'; }).join('');
@@ -39,7 +39,7 @@ function param(k, v) {
 	document.getElementById('params').appendChild(p);
 }
 jd.post('/task/getTaskTreeData', {}, function (l) { nodes = l; fill('deployId', l.filter(function (n) { return n.pid == null; }), 'id', 'name'); types(); classes(); });
-var ks = '${fn:escapeXml(paramKeyStr)}', vs = '${fn:escapeXml(paramValueStr)}';
+var ks = '<spring:escapeBody javaScriptEscape="true">${paramKeyStr}</spring:escapeBody>', vs = '<spring:escapeBody javaScriptEscape="true">${paramValueStr}</spring:escapeBody>';
 if (ks) ks.split(',').forEach(function (k, i) { param(k, vs.split(',')[i]); });
 </script>
 </body>

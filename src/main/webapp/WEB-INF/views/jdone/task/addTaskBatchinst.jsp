@@ -23,7 +23,7 @@
 	<p><button>保存</button> <a href="${ctx}/task/taskBatchinstList">返回</a></p>
 </form>
 <script>
-var nodes = [], sel = {deployId: '${fn:escapeXml(t.deployId)}', taskType: '${fn:escapeXml(t.taskType)}', inputSource: '${fn:escapeXml(t.inputSource)}'};
+var nodes = [], sel = {deployId: '<spring:escapeBody javaScriptEscape="true">${t.deployId}</spring:escapeBody>', taskType: '<spring:escapeBody javaScriptEscape="true">${t.taskType}</spring:escapeBody>', inputSource: '<spring:escapeBody javaScriptEscape="true">${t.inputSource}</spring:escapeBody>'};
 function fill(id, list, v, n) {
 	var e = document.getElementById(id), cur = e.value || sel[id];
 	e.innerHTML = '<option value="">--</option>' + list.map(function (o) { return '<option value="' + o[v] + '"' + (o[v] == cur ? ' selected' : '') + '>' + o[n] + '</option>'; }).join('');
@@ -39,9 +39,9 @@ function pick(type) { window.open('${ctx}/task/tableList?type=' + type + '&sourc
 jd.post('/task/getTaskTreeData', {}, function (l) { nodes = l; fill('deployId', l.filter(function (n) { return n.pid == null; }), 'id', 'name'); types(); });
 jd.post('/db/source/findAll', {}, function (l) { fill('inputSource', l || [], 'id', 'sourceName'); });
 function split(s) { return s ? s.split(',') : []; }
-split('${fn:escapeXml(outputFieldStr)}').forEach(function (o) { row('fields', ['inputFields', 'outputFields'], ['输入字段', '输出字段'], ['', o]); });
-var pv = split('${fn:escapeXml(paramValueStr)}'), po = split('${fn:escapeXml(operatorStr)}');
-split('${fn:escapeXml(paramNameStr)}').forEach(function (n, i) { row('params', ['paramNames', 'operators', 'paramValues'], ['字段', '运算符', '值'], [n, po[i], pv[i]]); });
+split('<spring:escapeBody javaScriptEscape="true">${outputFieldStr}</spring:escapeBody>').forEach(function (o) { row('fields', ['inputFields', 'outputFields'], ['输入字段', '输出字段'], ['', o]); });
+var pv = split('<spring:escapeBody javaScriptEscape="true">${paramValueStr}</spring:escapeBody>'), po = split('<spring:escapeBody javaScriptEscape="true">${operatorStr}</spring:escapeBody>');
+split('<spring:escapeBody javaScriptEscape="true">${paramNameStr}</spring:escapeBody>').forEach(function (n, i) { row('params', ['paramNames', 'operators', 'paramValues'], ['字段', '运算符', '值'], [n, po[i], pv[i]]); });
 </script>
 </body>
 </html>

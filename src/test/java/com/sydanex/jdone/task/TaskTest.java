@@ -152,9 +152,10 @@ public class TaskTest extends JdoneTestBase {
 		post("/task/getJobImpClassData", "deployId", "task_deploy_local").andExpect(jsonPath("$[?(@.name == '" + BATCH_JOB + "')].text").exists())
 				.andExpect(jsonPath("$[?(@.name == '" + LOG_JOB + "')].text").exists());
 		msg(post("/task/updateTaskData", "id", a, "taskName", "改名", "deployId", "task_deploy_local", "taskType", "task_type_default",
-				"jobImpClass", LOG_JOB, "strategyType", "2", "hour", "8", "minute", "0", "week", "MON", "keys", "x", "values", "1"), "修改成功！");
+				"jobImpClass", LOG_JOB, "strategyType", "2", "hour", "8", "minute", "0", "week", "MON", "keys", "x", "values", "a<b&c"), "修改成功！");
 		assertEquals("0 0 8 ? * MON", col("select cron from task_exe_strategy where task_id = ?", a));
-		mvc.perform(req(HttpMethod.GET, "/task/updateTask?id=" + a).session(session)).andExpect(model().attribute("paramKeyStr", "x"));
+		mvc.perform(req(HttpMethod.GET, "/task/updateTask?id=" + a).session(session)).andExpect(model().attribute("paramKeyStr", "x"))
+				.andExpect(model().attribute("paramValueStr", "a<b&c"));
 		msg(post("/task/delectTaskData", "ids", a + "," + b), "任务删除成功！");
 		assertEquals(0, (int) jdbc.queryForObject("select (select count(*) from taskinst where id in (?, ?)) + (select count(*) from task_param"
 				+ " where task_id in (?, ?)) + (select count(*) from task_exe_strategy where task_id in (?, ?))", Integer.class, a, b, a, b, a, b));
@@ -208,14 +209,15 @@ public class TaskTest extends JdoneTestBase {
 	@Test
 	public void definesBatchTasks() throws Exception {
 		String m = "bt" + u;
-		msg(saveBatch("/task/addTaskBatchinstData", m, "paramNames", "name", "operators", "like", "paramValues", "a%"), "添加成功！");
+		msg(saveBatch("/task/addTaskBatchinstData", m, "paramNames", "name", "operators", ">", "paramValues", "a<b&c"), "添加成功！");
 		msg(saveBatch("/task/addTaskBatchinstData", m), "该任务分类下该任务标识已存在！");
 		msg(post("/task/addTaskBatchinstData", "taskMark", "x" + u, "taskType", "task_type_default"), "输出或输入字段配置没有配置！");
 		msg(saveBatch("/task/addTaskBatchinstData", "y" + u, "paramNames", "name", "operators", " ", "paramValues", "a"), "输入参数配置有误！");
 		post("/task/getTaskBatchinstData", "page", "1", "rows", "10", "taskMark", m).andExpect(jsonPath("$.total").value(1));
 		String id = jdbc.queryForObject("select id from task_batchinst where task_mark = ?", String.class, m);
 		mvc.perform(req(HttpMethod.GET, "/task/updateTaskBatchinst?taskId=" + id).session(session))
-				.andExpect(model().attribute("outputFieldStr", "id,nm")).andExpect(model().attribute("operatorStr", "like"));
+				.andExpect(model().attribute("outputFieldStr", "id,nm")).andExpect(model().attribute("operatorStr", ">"))
+				.andExpect(model().attribute("paramValueStr", "a<b&c"));
 		String input = col("select id from task_batch_input where task_id = ?", id);
 		msg(saveBatch("/task/updateTaskBatchinstData", m, "id", id, "inputId", input, "updateField", "upd"), "添加成功！");
 		assertEquals("upd", col("select update_field from task_batch_input where task_id = ?", id));
@@ -239,7 +241,8 @@ public class TaskTest extends JdoneTestBase {
 			jdbc.update("insert into jdone_db_source (id, source_mark, con_info, db_type, db_user_name, db_user_pswd) values (?, ?, ?, '3', ?, ?)",
 					src, src, ContextPropertyConfigurer.getPropertyValue("jdbc.url"), ContextPropertyConfigurer.getPropertyValue("jdbc.username"),
 					ContextPropertyConfigurer.getPropertyValue("jdbc.password"));
-			msg(saveBatch("/task/addTaskBatchinstData", m, "inputSource", src, "paramNames", "name", "operators", "like", "paramValues", "a%"), "添加成功！");
+			msg(saveBatch("/task/addTaskBatchinstData", m, "inputSource", src, "paramNames", "id", "operators", ">", "paramValues", "1",
+					"paramNames", "name", "operators", "<", "paramValues", "b"), "添加成功！");
 			mvc.perform(req(HttpMethod.GET, "/rest/jdone/task/http/getBatchDeployData?type=1&taskMark=" + m))
 					.andExpect(jsonPath("$.tableName").value("dst_" + u)).andExpect(jsonPath("$.logoField").value("id"));
 			mvc.perform(req(HttpMethod.GET, "/rest/jdone/task/http/getBatchDeployData?type=0&taskMark=none" + u))
@@ -248,7 +251,7 @@ public class TaskTest extends JdoneTestBase {
 			msg(post("/task/startTask", "id", t), "任务启动成功！");
 			awaitRuns(t, 1);
 			stopAndDelete(t);
-			assertEquals("1=apple,2=avocado", jdbc.queryForObject("select string_agg(id || '=' || nm, ',' order by id) from dst_" + u, String.class));
+			assertEquals("2=avocado", jdbc.queryForObject("select string_agg(id || '=' || nm, ',' order by id) from dst_" + u, String.class));
 			msg(post("/task/delectTaskBatchinstData", "ids", col("select id from task_batchinst where task_mark = ?", m)), "数据删除成功！");
 		} finally {
 			jdbc.execute("drop table src_" + u + ", dst_" + u);

@@ -16,7 +16,7 @@ function load() {
 	d.set('page', 1); d.set('pagesize', 50);
 	jd.post('/sys/dic/getDynamicDicData', d, function (r) {
 		f.code.innerHTML = '<option value="">--</option>' + ((r && r.Rows) || []).map(function (x) {
-			var o = document.createElement('option'); o.value = x.code; o.textContent = x.code + ' ' + x.name; o.selected = x.code === '${fn:escapeXml(param.code)}';
+			var o = document.createElement('option'); o.value = x.code; o.textContent = x.code + ' ' + x.name; o.selected = x.code === '<spring:escapeBody javaScriptEscape="true">${param.code}</spring:escapeBody>';
 			return o.outerHTML;
 		}).join('');
 	});

@@ -14,7 +14,7 @@
 <script>
 function save() {
 	var e = document.getElementById('f').elements;
-	jd.post('/sys/per/range/saveRange', {resType: '${fn:escapeXml(resType)}', resMark: '${fn:escapeXml(resMark)}', resName: '${fn:escapeXml(resName)}',
+	jd.post('/sys/per/range/saveRange', {resType: '<spring:escapeBody javaScriptEscape="true">${resType}</spring:escapeBody>', resMark: '<spring:escapeBody javaScriptEscape="true">${resMark}</spring:escapeBody>', resName: '<spring:escapeBody javaScriptEscape="true">${resName}</spring:escapeBody>',
 		rangeMarks: [e.city.value, e.regs.value, e.orgs.value].join(',').replace(/\s/g, '')}, function (r) { alert(r.msg); });
 	return false;
 }

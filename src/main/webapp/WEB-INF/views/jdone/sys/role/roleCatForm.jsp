@@ -10,7 +10,7 @@
 	<p><button>保存</button> <a href="${ctx}/sys/role/roleList">返回</a></p>
 </form>
 <script>
-var f = document.getElementById('f'), mark = '${fn:escapeXml(sysRoleCat.groupMark)}';
+var f = document.getElementById('f'), mark = '<spring:escapeBody javaScriptEscape="true">${sysRoleCat.groupMark}</spring:escapeBody>';
 if (mark) jd.post('/sys/roleCat/findByGroupMark', {groupMark: mark}, function (r) { for (var k in r) if (f.elements[k] && r[k] != null) f.elements[k].value = r[k]; });
 function save() {
 	jd.post('/sys/roleCat/findByGroupMark', {groupMark: f.elements.groupMark.value}, function (r) {
