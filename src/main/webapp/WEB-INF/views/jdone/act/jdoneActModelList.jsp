@@ -18,6 +18,7 @@ function load() {
 	jd.grid('grid', '/act/model/findPageList', [['名称', 'modelName'], ['标识', 'modelMark'], ['分组', 'groupMarkName'], ['办理地址', 'dealUrl'],
 		['操作', function (r) {
 			return '<a href="${ctx}/act/model/actModelForm?id=' + r.id + '">编辑</a> <a href="${ctx}/act/actNode/actNodeList?modelId=' + r.id + '">节点</a> '
+				+ '<a href="${ctx}/act/model/openModeler?id=' + r.id + '">流程设计</a> '
 				+ '<a href="${ctx}/act/pendTask/pendTaskForm?actKey=' + encodeURIComponent(r.modelMark) + '">发起</a>';
 		}]], 'search');
 }

@@ -1,6 +1,7 @@
 package com.sydanex.jdone.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.model;
@@ -16,7 +17,7 @@ import org.junit.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.mock.web.MockHttpSession;
 
-/** ACT-01..05, COM-05: groups, models, nodes, transition rules and node processing parameters. */
+/** ACT-01..05, COM-05: groups, models, nodes, transition rules, node processing parameters and the model's process editor page. */
 public class ActConfigTest extends ActTestSupport {
 
 	private MockHttpSession s;
@@ -71,6 +72,9 @@ public class ActConfigTest extends ActTestSupport {
 		post(s, "/act/actNode/findPageList", "page", "1", "rows", "10", "modelId", model)
 				.andExpect(jsonPath("$.total").value(2)).andExpect(jsonPath("$.rows[1].transNodeMark").value("n1"));
 		post(s, "/act/actNode/findAll", "modelId", model).andExpect(jsonPath("$[0].modelMark").value("m" + u));
+		String editor = mvc.perform(req(HttpMethod.GET, "/act/model/openModeler?id=" + model).session(s)).andReturn().getResponse().getRedirectedUrl();
+		assertEquals(CTX + "/act/process-editor/modeler.jsp?modelId=" + model, editor);
+		assertNotNull(servletContext.getResource(editor.substring(CTX.length(), editor.indexOf('?'))));
 		post(s, "/act/actNode/findPrevNodes", "modelId", model, "nodeId", n2).andExpect(jsonPath("$[0].id").value(n1));
 		post(s, "/act/actNode/actNodeForm", "id", n2, "modelId", model).andExpect(view().name("jdone/act/jdoneActNodeForm"));
 		post(s, "/act/actNode/save", "id", "nosuch", "modelId", "nosuch").andExpect(jsonPath("$.success").value(false));
