@@ -98,8 +98,14 @@ public class DbResourceTest extends JdoneTestBase {
 		assertNull("a disabled source leaves the manager", dm().getDataSource(mark));
 		save(id, mark, "0");
 		assertNotNull(dm().getDataSource(mark));
+		String my = "my" + u;
+		post("/db/source/save", "sourceName", my, "sourceMark", my, "dbType", "1", "conType", "1", "conInfo", MY + "jdone_test", "dbName", "jdone_test",
+				"dbUserName", "jdone", "dbUserPswd", "jdone123", "isEnable", "0").andExpect(jsonPath("$.success").value(true));
 		dm().removeDataSource(mark);
+		dm().removeDataSource(my);
 		dm().loadDataSource();
+		assertEquals("the README's MariaDB account", Integer.valueOf(2), new JdbcTemplate(dm().getDataSource(my)).queryForObject("select count(*) from m19_emp", Integer.class));
+		post("/db/source/delete", "id", one("select id from jdone_db_source where source_mark = ?", my)).andExpect(jsonPath("$.success").value(true));
 		DataSource ds = dm().getDataSource(mark);
 		assertNotNull("loaded again from jdone_db_source, as at a start", ds);
 		assertEquals("3", dm().getDataSourceObj(mark).getDbType());
