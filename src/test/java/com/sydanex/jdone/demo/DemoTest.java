@@ -80,7 +80,8 @@ public class DemoTest extends ActTestSupport {
 		JsonNode msg = pending("a" + u);
 		assertEquals("【审核】示例a" + u, msg.get("msgTitle").asText());
 		String inst = id("jdone_act_instance where biz_id = ? and biz_type = ?", "a" + u, type);
-		assertTrue(msg.get("msgDealUrl").asText().startsWith("/demo/act/actNodeCompeleteForm?taskId=") && msg.get("msgDealUrl").asText().endsWith(inst));
+		String url = msg.get("msgDealUrl").asText();
+		assertTrue(url, url.startsWith("/demo/act/actNodeCompeleteForm?taskId=") && url.contains("&instId=" + inst + "&prevNodeProId=" + msg.get("nodeProId").asText() + "&bizId=a" + u));
 		int classified = 0;
 		for (JsonNode g : json(admin, "/demo/act/getActPendTaskBatchMsg").get("data")) {
 			if ("demo_act".equals(g.get("actKey").asText()) && "sh".equals(g.get("nodeMark").asText())) {
@@ -91,9 +92,11 @@ public class DemoTest extends ActTestSupport {
 		}
 		assertEquals(2, classified);
 
-		post(admin, "/demo/act/actNodeCompeleteForm", "prevNodeProId", msg.get("nodeProId").asText()).andExpect(view().name("jdone/demo/act/actNodeCompeleteForm"));
+		mvc.perform(req(HttpMethod.GET, url).session(admin)).andExpect(view().name("jdone/demo/act/actNodeCompeleteForm"));
 		submit("a" + u, "instId", inst, "prevProResultType", "00", "proType", "02", "proResultType2", "00", "nextNodeId", "demo_act_node_sp");
-		assertEquals("【审批】示例a" + u, pending("a" + u).get("msgTitle").asText());
+		msg = pending("a" + u);
+		assertEquals("【审批】示例a" + u, msg.get("msgTitle").asText());
+		assertTrue(msg.get("msgDealUrl").asText().contains("&prevNodeProId=" + msg.get("nodeProId").asText() + "&"));
 		assertTrue(submit("a" + u, "instId", inst, "prevProResultType", "00", "proType", "03", "proResultType2", "01").get("success").asBoolean());
 		assertEquals("01", jdbc.queryForObject("select complete_type from jdone_act_instance where id = ?", String.class, inst));
 	}
@@ -154,6 +157,8 @@ public class DemoTest extends ActTestSupport {
 			post(admin, p[0]).andExpect(view().name("jdone/demo/" + p[1]));
 		}
 		post(admin, "/sys/dic/getDynamicDicData", "page", "1", "pagesize", "50", "dicName", "ZD_SYS_JSJB").andExpect(jsonPath("$.Rows[?(@.code == '30')].name").value("区县级"));
+		post(admin, "/sys/dic/getDynamicDicData", "page", "1", "pagesize", "50", "dicName", "ZD_SYS_JSJB", "queryFields", "code,name,jpcode", "queryValue", "市")
+				.andExpect(jsonPath("$.Rows.length()").value(1));
 		mvc.perform(req(HttpMethod.GET, "/com/frws/getUploadUrl").session(admin)).andExpect(jsonPath("$.status").value(true)).andExpect(jsonPath("$.uploadUrl").value(org.hamcrest.CoreMatchers.startsWith("/jdone/frws/client/upload?")));
 		post(admin, "/sys/user/findPageList", "page", "1", "rows", "10", "loginId", "admin").andExpect(jsonPath("$.rows[?(@.loginId == 'admin')].name").value("管理员"));
 	}

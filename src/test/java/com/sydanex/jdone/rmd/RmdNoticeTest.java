@@ -79,8 +79,11 @@ public class RmdNoticeTest extends ActTestSupport {
 		MockHttpSession rd = as(role);
 		String seen = mine(rd);
 		assertEquals(true, seen.contains(byRole) && seen.contains(byUser) && seen.contains(byOrg) && !seen.contains(byReg));
-		seen = mine(as(sub));
-		assertEquals(true, seen.contains(byOrg) && seen.contains(byReg) && !seen.contains(byRole) && !seen.contains(byUser));
+		MockHttpSession sb = as(sub);
+		seen = mine(sb);
+		assertEquals("a draft reaches nobody", true, seen.contains(byOrg) && !seen.contains(byReg) && !seen.contains(byRole) && !seen.contains(byUser));
+		save("G", "id", byReg, "regs", "331100", "regsNames", "下级区域");
+		assertEquals(true, mine(sb).contains(byReg));
 		seen = json(rd, "/rmd/notice/noticeShowData").toString();
 		assertEquals(true, seen.contains(byRole) && !seen.contains(byUser));
 

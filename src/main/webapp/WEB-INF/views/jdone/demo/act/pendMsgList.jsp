@@ -11,9 +11,7 @@
 function esc(s) { return s == null ? '' : String(s).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/"/g, '&quot;'); }
 jd.grid('grid', '/demo/act/getActPendTaskMsg', [
 	['标题', function (r) {
-		var u = r.msgDealUrl ? r.msgDealUrl + (r.msgDealUrl.indexOf('?') < 0 ? '?' : '&') + 'prevNodeProId=' + r.nodeProId
-			+ '&bizId=' + encodeURIComponent(r.bizId) + '&bizType=' + encodeURIComponent(r.bizType) : '';
-		return u ? '<a href="' + jd.ctx + esc(u) + '">' + esc(r.msgTitle) + '</a>' : esc(r.msgTitle);
+		return r.msgDealUrl ? '<a href="' + jd.ctx + esc(r.msgDealUrl) + '">' + esc(r.msgTitle) + '</a>' : esc(r.msgTitle);
 	}],
 	['业务类型', 'bizType'], ['业务ID', function (r) { return esc(r.bizId); }], ['接收人', 'recObjName'], ['发送人', 'sendObjName'], ['时间', 'createTime']]);
 jd.post('/demo/act/getActPendTaskBatchMsg', {}, function (r) {

@@ -5,7 +5,7 @@
 <h3>字典组件示例</h3>
 <c:set var="dicName" value="${empty param.dicName ? 'ZD_SYS_JSJB' : param.dicName}"/>
 <form id="f">
-	<p>字典 <input name="dicName" value="${fn:escapeXml(dicName)}" onchange="load()"> 查询 <input name="queryValue" oninput="load()"></p>
+	<p>字典 <input name="dicName" value="${fn:escapeXml(dicName)}" onchange="load()"> 查询 <input name="queryValue" oninput="load()"><input type="hidden" name="queryFields" value="code,name,jpcode"></p>
 	<p>下拉框 <select name="code" id="sel"></select> <button>翻译</button></p>
 </form>
 <c:if test="${not empty param.code}"><p>翻译标签：${fn:escapeXml(param.code)} = <jd:dicTranslate dicName="${dicName}" code="${param.code}"/></p></c:if>

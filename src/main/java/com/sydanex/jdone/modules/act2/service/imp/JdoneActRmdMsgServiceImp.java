@@ -23,6 +23,7 @@ import java.util.Map;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
+import org.springframework.web.util.UriUtils;
 
 /**
  * 流程引擎2的提醒消息处理：
@@ -85,7 +86,7 @@ public class JdoneActRmdMsgServiceImp implements JdoneActRmdMsgService {
 		String title = stripTitlePrefix(pick(rmdMsg.getMsgTitle(), template == null ? null : template.getMsgTitle()));
 		title = (isBack ? "【已退回】" : (Integer.valueOf(1).equals(node.getIsApprovalNode()) ? "【审批】" : "【审核】")) + title;
 		String dealUrl = buildDealUrl(pick(rmdMsg.getMsgDealUrl(), template == null ? null : template.getMsgDealUrl()),
-				currentNodePro.getInstId(), cmdObj.getTaskId());
+				currentNodePro, cmdObj.getTaskId());
 		Integer isMobileRmd = rmdMsg.getIsMobileRmd() != null ? rmdMsg.getIsMobileRmd()
 				: (template == null ? null : template.getIsMobileRmd());
 		Integer isMailRmd = rmdMsg.getIsMailRmd() != null ? rmdMsg.getIsMailRmd()
@@ -214,15 +215,21 @@ public class JdoneActRmdMsgServiceImp implements JdoneActRmdMsgService {
 	}
 
 	/**
-	 * 处理地址带上待办ID与流程实例ID（批量处理按地址中的待办ID匹配消息）
+	 * 处理地址带上待办ID、流程实例ID、生成消息的处理记录ID（办理页的上一节点处理ID）与业务ID、业务类型（批量处理按地址中的待办ID匹配消息）；
+	 * 沿用上一消息由此生成的地址时，换成本次处理记录的参数
 	 */
-	private String buildDealUrl(String url, String instId, String cmdTaskId) {
+	private String buildDealUrl(String url, JdoneActInstNodePro nodePro, String cmdTaskId) {
+		if (url != null && url.contains("&prevNodeProId=")) {
+			url = url.substring(0, url.indexOf("taskId=") - 1);
+		}
 		if (StringUtils.isEmpty(url) || url.contains("taskId=")) {
 			return url;
 		}
+		String instId = nodePro.getInstId();
 		JdoneActInstPendTask task = jdoneAct2InstPendTaskService.findByInstId(instId);
 		String taskId = task != null ? task.getId() : cmdTaskId;
-		return url + (url.contains("?") ? "&" : "?") + "taskId=" + taskId + "&instId=" + instId;
+		return url + (url.contains("?") ? "&" : "?") + "taskId=" + taskId + "&instId=" + instId + "&prevNodeProId=" + nodePro.getId()
+				+ "&bizId=" + UriUtils.encodeQueryParam(nodePro.getBizId(), "UTF-8") + "&bizType=" + UriUtils.encodeQueryParam(nodePro.getBizType(), "UTF-8");
 	}
 
 	private static String stripTitlePrefix(String title) {
