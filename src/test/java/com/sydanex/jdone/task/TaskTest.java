@@ -233,15 +233,15 @@ public class TaskTest extends JdoneTestBase {
 	@Test
 	public void batchJobCopiesRowsWithItsServedConfiguration() throws Exception {
 		String m = "bj" + u, src = "s" + u;
-		jdbc.execute("create table src_" + u + " (id varchar primary key, name varchar, upd timestamp default now())");
+		jdbc.execute("create table src_" + u + " (id varchar primary key, name varchar, price int, upd timestamp default now())");
 		jdbc.execute("create table dst_" + u + " (id varchar primary key, nm varchar)");
 		try {
-			jdbc.update("insert into src_" + u + " (id, name) values ('1', 'apple'), ('2', 'avocado'), ('3', 'banana')");
+			jdbc.update("insert into src_" + u + " (id, name, price) values ('1', 'apple', 5), ('2', 'avocado', 20), ('3', 'banana', 30)");
 			jdbc.update("insert into dst_" + u + " values ('2', 'old')");
 			jdbc.update("insert into jdone_db_source (id, source_mark, con_info, db_type, db_user_name, db_user_pswd) values (?, ?, ?, '3', ?, ?)",
 					src, src, ContextPropertyConfigurer.getPropertyValue("jdbc.url"), ContextPropertyConfigurer.getPropertyValue("jdbc.username"),
 					ContextPropertyConfigurer.getPropertyValue("jdbc.password"));
-			msg(saveBatch("/task/addTaskBatchinstData", m, "inputSource", src, "paramNames", "id", "operators", ">", "paramValues", "1",
+			msg(saveBatch("/task/addTaskBatchinstData", m, "inputSource", src, "paramNames", "price", "operators", ">", "paramValues", "10",
 					"paramNames", "name", "operators", "<", "paramValues", "b"), "添加成功！");
 			mvc.perform(req(HttpMethod.GET, "/rest/jdone/task/http/getBatchDeployData?type=1&taskMark=" + m))
 					.andExpect(jsonPath("$.tableName").value("dst_" + u)).andExpect(jsonPath("$.logoField").value("id"));

@@ -20,6 +20,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 
 import org.apache.commons.httpclient.HttpClient;
 import org.apache.commons.httpclient.methods.PostMethod;
@@ -165,7 +166,12 @@ public class BatchJob implements Job {
 	}
 
 	private static Connection connect(JsonNode c) throws Exception {
-		return DriverManager.getConnection(c.path("conInfo").asText(), c.path("dbUserName").asText(null), c.path("dbUserPswd").asText(null));
+		Properties p = new Properties();
+		if (c.path("dbUserName").isTextual()) p.setProperty("user", c.get("dbUserName").asText());
+		if (c.path("dbUserPswd").isTextual()) p.setProperty("password", c.get("dbUserPswd").asText());
+		// PostgreSQL: a condition value (text on the form) takes the type of the column it is compared with; others ignore it
+		p.setProperty("stringtype", "unspecified");
+		return DriverManager.getConnection(c.path("conInfo").asText(), p);
 	}
 
 	private static void post(String url, String json) throws Exception {
