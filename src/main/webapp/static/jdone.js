@@ -29,6 +29,8 @@ var jd = {
 			t.innerHTML = h;
 		});
 	},
+	/* a value as HTML text or attribute value (null as empty) */
+	esc: function (s) { return s == null ? '' : String(s).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/"/g, '&quot;'); },
 	all: function (box) { document.querySelectorAll('input[name=_sel]').forEach(function (b) { b.checked = box.checked; }); },
 	/* ids of the checked rows, comma separated */
 	selected: function () { return Array.prototype.map.call(document.querySelectorAll('input[name=_sel]:checked'), function (b) { return b.value; }).join(','); },

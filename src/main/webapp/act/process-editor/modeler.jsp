@@ -8,7 +8,6 @@
 <table border="1"><thead><tr><th>节点</th><th>标识</th><th>来自</th><th>流向</th><th>流转规则</th><th>操作</th></tr></thead><tbody id="nodes"></tbody></table>
 <script>
 var modelId = '<spring:escapeBody javaScriptEscape="true">${param.modelId}</spring:escapeBody>';
-function esc(v) { var d = document.createElement('div'); d.textContent = v == null ? '' : v; return d.innerHTML; }
 jd.post('/act/model/findById', {id: modelId}, function (m) {
 	document.getElementById('modelName').textContent = m ? m.modelName : '';
 	document.getElementById('modelMark').textContent = m ? m.modelMark : '';
@@ -20,8 +19,8 @@ jd.post('/act/actNode/findPageList', {modelId: modelId, page: 1, rows: 1000}, fu
 			var to = nodes.filter(function (y) { return (',' + y.transNodeMark + ',').indexOf(',' + x.nodeMark + ',') >= 0; })
 				.map(function (y) { return y.actNodeName; });
 			var rs = rules.filter(function (y) { return y.nodeMark == x.nodeMark; }).map(function (y) { return y.ruleTypeName + ' ' + y.ruleScript; });
-			return '<tr><td>' + esc(x.actNodeName) + '</td><td>' + esc(x.nodeMark) + '</td><td>' + esc(x.transNodeMark || '开始') + '</td><td>'
-				+ esc(to.join(', ') || '结束') + '</td><td>' + esc(rs.join('; ')) + '</td><td>'
+			return '<tr><td>' + jd.esc(x.actNodeName) + '</td><td>' + jd.esc(x.nodeMark) + '</td><td>' + jd.esc(x.transNodeMark || '开始') + '</td><td>'
+				+ jd.esc(to.join(', ') || '结束') + '</td><td>' + jd.esc(rs.join('; ')) + '</td><td>'
 				+ '<a href="${ctx}/act/actNode/actNodeForm?id=' + x.id + '&modelId=' + x.modelId + '">编辑</a> '
 				+ '<a href="${ctx}/act/nodeRule/nodeRuleList?nodeId=' + x.id + '&modelId=' + x.modelId + '&nodeMark=' + encodeURIComponent(x.nodeMark) + '">流转规则</a></td></tr>';
 		}).join('');

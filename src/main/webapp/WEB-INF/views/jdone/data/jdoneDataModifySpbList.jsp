@@ -11,11 +11,10 @@
 <table id="grid" border="1"></table>
 <script>
 var zt = {'01': '待审批', '02': '审批通过', '03': '审批不通过', '04': '已退回'};
-function esc(s) { return s == null ? '' : String(s).replace(/&/g, '&amp;').replace(/</g, '&lt;'); }
 function load() {
 	jd.grid('grid', '/data/modifySpb/findPageList', [['变更类型', 'modifyBizType'], ['变更方式', 'modifyType'], ['业务表', 'modifyBizTable'],
-		['业务标识', function (r) { return esc(r.bizMarkValue); }], ['变更前', function (r) { return esc(r.modifyBefore); }],
-		['变更后', function (r) { return esc(r.modifyAfter); }], ['变更原因', function (r) { return esc(r.bgyy); }], ['申请人', 'sqrXm'],
+		['业务标识', function (r) { return jd.esc(r.bizMarkValue); }], ['变更前', function (r) { return jd.esc(r.modifyBefore); }],
+		['变更后', function (r) { return jd.esc(r.modifyAfter); }], ['变更原因', function (r) { return jd.esc(r.bgyy); }], ['申请人', 'sqrXm'],
 		['申请时间', 'tjxgsj'], ['状态', function (r) { return zt[r.bgsqzt] || r.bgsqzt; }], ['审批人', 'sprXm'],
 		['操作', function (r) {
 			var t = encodeURIComponent('tysjbg_' + r.modifyBizType);

@@ -8,10 +8,9 @@
 </form>
 <table id="grid" border="1"></table>
 <script>
-function esc(s) { return s == null ? '' : String(s).replace(/&/g, '&amp;').replace(/</g, '&lt;'); }
 function load() {
 	jd.grid('grid', '/log/getLogExceptionData', [['时间', 'trgTime'], ['操作人', 'trgObjName'], ['应用', 'appName'], ['模块', 'moduleName'], ['地址', 'trgUrl'],
-		['IP', 'trgIp'], ['异常', function (r) { return '<span title="' + esc(r.errorMsg).replace(/"/g, '&quot;') + '">' + esc((r.errorMsg || '').substring(0, 120)) + '</span>'; }],
+		['IP', 'trgIp'], ['异常', function (r) { return '<span title="' + jd.esc(r.errorMsg) + '">' + jd.esc((r.errorMsg || '').substring(0, 120)) + '</span>'; }],
 		['', function (r) { return '<a href="${ctx}/log/DownLoadLogDetail?id=' + r.id + '">下载</a>'; }]], 'search');
 }
 load();

@@ -8,16 +8,15 @@
 <h4>可批量处理的消息（按事项编号、流程、节点归类）</h4>
 <ul id="batch"></ul>
 <script>
-function esc(s) { return s == null ? '' : String(s).replace(/&/g, '&amp;').replace(/</g, '&lt;').replace(/"/g, '&quot;'); }
 jd.grid('grid', '/demo/act/getActPendTaskMsg', [
 	['标题', function (r) {
-		return r.msgDealUrl ? '<a href="' + jd.ctx + esc(r.msgDealUrl) + '">' + esc(r.msgTitle) + '</a>' : esc(r.msgTitle);
+		return r.msgDealUrl ? '<a href="' + jd.ctx + jd.esc(r.msgDealUrl) + '">' + jd.esc(r.msgTitle) + '</a>' : jd.esc(r.msgTitle);
 	}],
-	['业务类型', 'bizType'], ['业务ID', function (r) { return esc(r.bizId); }], ['接收人', 'recObjName'], ['发送人', 'sendObjName'], ['时间', 'createTime']]);
+	['业务类型', 'bizType'], ['业务ID', function (r) { return jd.esc(r.bizId); }], ['接收人', 'recObjName'], ['发送人', 'sendObjName'], ['时间', 'createTime']]);
 jd.post('/demo/act/getActPendTaskBatchMsg', {}, function (r) {
-	document.getElementById('batch').innerHTML = !r.success ? esc(r.msg) : r.data.map(function (g) {
-		return '<li>' + esc(g.actModelName) + ' / ' + esc(g.nodeName) + (g.sjbh ? ' / ' + esc(g.sjbh) : '') + '：' + g.children.length + ' 条（'
-			+ g.children.map(function (c) { return esc(c.msgTitle); }).join('、') + '）</li>';
+	document.getElementById('batch').innerHTML = !r.success ? jd.esc(r.msg) : r.data.map(function (g) {
+		return '<li>' + jd.esc(g.actModelName) + ' / ' + jd.esc(g.nodeName) + (g.sjbh ? ' / ' + jd.esc(g.sjbh) : '') + '：' + g.children.length + ' 条（'
+			+ g.children.map(function (c) { return jd.esc(c.msgTitle); }).join('、') + '）</li>';
 	}).join('') || '<li>无</li>';
 });
 </script>

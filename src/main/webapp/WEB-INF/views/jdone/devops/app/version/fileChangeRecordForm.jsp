@@ -13,13 +13,12 @@
 </form>
 <script>
 var id = '${fn:escapeXml(appVersionId)}';
-function esc(s) { return String(s).replace(/&/g, '&amp;').replace(/"/g, '&quot;').replace(/</g, '&lt;'); }
 function node(n) {
-	var k = n.children || [], box = '<label><input type="checkbox" name="f" value="' + esc(n.desc) + '"> ' + esc(n.name) + '</label>';
+	var k = n.children || [], box = '<label><input type="checkbox" name="f" value="' + jd.esc(n.desc) + '"> ' + jd.esc(n.name) + '</label>';
 	return '<li>' + (k.length ? '<details><summary>' + box + '</summary><ul>' + k.map(node).join('') + '</ul></details>' : box) + '</li>';
 }
 jd.post('/app/version/getFileTree', {fileName: '${fileName}', filePath: '${filePath}'}, function (t) {
-	document.getElementById('tree').innerHTML = t.map(function (r) { return '<b>' + esc(r.name) + '</b><ul>' + r.children.map(node).join('') + '</ul>'; }).join('');
+	document.getElementById('tree').innerHTML = t.map(function (r) { return '<b>' + jd.esc(r.name) + '</b><ul>' + r.children.map(node).join('') + '</ul>'; }).join('');
 	jd.post('/app/version/initCheck', {id: id}, function (l) {
 		document.querySelectorAll('input[name=f]').forEach(function (b) {
 			if (l.indexOf(b.value) < 0) return;
