@@ -20,7 +20,7 @@ var jd = {
 			c.forEach(function (x) { h += '<th>' + x[0] + '</th>'; });
 			((r && (r.rows || r.data)) || []).forEach(function (row) {
 				h += '<tr><td><input type="checkbox" name="_sel" value="' + (row.id || '') + '"></td>';
-				c.forEach(function (x) { var v = typeof x[1] === 'function' ? x[1](row) : row[x[1]]; h += '<td>' + (v == null ? '' : v) + '</td>'; });
+				c.forEach(function (x) { var v = typeof x[1] === 'function' ? x[1](row) : jd.esc(row[x[1]]); h += '<td>' + (v == null ? '' : v) + '</td>'; });
 				h += '</tr>';
 			});
 			var total = (r && r.total) || 0, last = Math.max(1, Math.ceil(total / 10)), go;

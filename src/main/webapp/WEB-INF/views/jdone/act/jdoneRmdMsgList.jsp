@@ -14,12 +14,12 @@
 <script>
 var STATUS = {'00': '待办', '01': '已办', '02': '已撤回', '03': '已退回'};
 function cols(last) {
-	return [['标题', 'msgTitle'], ['发送人', 'sendObjName'], ['发送单位', function (r) { return r.sendOrgCodeName || r.sendOrgName; }],
+	return [['标题', 'msgTitle'], ['发送人', 'sendObjName'], ['发送单位', function (r) { return jd.esc(r.sendOrgCodeName || r.sendOrgName); }],
 		['状态', function (r) { return STATUS[r.msgStatus] || r.msgStatus; }], ['处理人', 'clrXm'], ['创建时间', 'createTime'], last];
 }
 function load() {
 	jd.grid('grid', '/act/rmdMsg/findPageList', cols(['操作', function (r) {
-		return (r.msgDealUrl ? '<a href="${ctx}' + r.msgDealUrl + '">办理</a> ' : '')
+		return (r.msgDealUrl ? '<a href="${ctx}' + jd.esc(r.msgDealUrl) + '">办理</a> ' : '')
 			+ (r.isNotRmd == 1 ? '不提示' : '<a href="#" onclick="jd.post(\'/act/rmdMsg/noPrompt\', {msgId: \'' + r.id + '\'}, function (x) { alert(x.msg); load(); });return false">不再提示</a>');
 	}]), 'search');
 	jd.grid('done', '/act/rmdMsg/findProcessedPageList', cols(['处理时间', 'clsj']), 'search');

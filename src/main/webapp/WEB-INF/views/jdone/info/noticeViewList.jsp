@@ -11,7 +11,7 @@
 <table id="grid" border="1"></table>
 <script>
 function load() {
-	jd.grid('grid', '/info/notice/getNoticePageData', [['标题', function (r) { return '<a href="${ctx}/info/notice/previewNotice/' + r.id + '">' + r.title + '</a>'; }],
+	jd.grid('grid', '/info/notice/getNoticePageData', [['标题', function (r) { return '<a href="${ctx}/info/notice/previewNotice/' + r.id + '">' + jd.esc(r.title) + '</a>'; }],
 		['发布时间', 'fbsj'], ['发布人', 'fbrXm']], 'search');
 }
 function notrmd(ids) { if (ids) jd.post('/info/notice/notrmd', {infoId: ids}, function (r) { alert(r.msg); }); }

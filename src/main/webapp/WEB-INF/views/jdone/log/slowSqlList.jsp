@@ -10,7 +10,7 @@
 <script>
 function load() {
 	jd.grid('grid', '/slowSqlTransaction/log/getSlowSqlData', [['检测时间', 'tjxgsj'], ['开始执行', 'queryStart'], ['时长(ms)', 'duration'], ['进程', 'pid'], ['数据库', 'dbName'],
-		['用户', 'userName'], ['客户端', 'clientAddr'], ['状态', 'state'], ['SQL', function (r) { return (r.sqlText || '').substring(0, 80).replace(/</g, '&lt;'); }],
+		['用户', 'userName'], ['客户端', 'clientAddr'], ['状态', 'state'], ['SQL', function (r) { return jd.esc((r.sqlText || '').substring(0, 80)); }],
 		['', function (r) { return '<a href="${ctx}/slowSqlTransaction/log/logSlowSqlForm?id=' + r.id + '">详情</a>'; }]], 'search');
 }
 load();

@@ -15,7 +15,7 @@ function choose(mark) {
 }
 function load() {
 	jd.grid('grid', '/db/resTable/findPageList', [['名称', 'tableName'], ['标识', 'tableMark'], ['说明', 'tableDesc'],
-		['操作', function (r) { return '<a href="#" onclick="choose(\'' + r.tableMark + '\');return false">选择</a>'; }]], 'search');
+		['操作', function (r) { return '<a href="#" onclick="choose(\'' + jd.esc(r.tableMark) + '\');return false">选择</a>'; }]], 'search');
 }
 load();
 </script>

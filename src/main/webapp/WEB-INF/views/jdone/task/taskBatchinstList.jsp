@@ -10,7 +10,7 @@
 </form>
 <table id="grid" border="1"></table>
 <script>
-function io(type, url, table) { return type == 0 ? 'HTTP ' + (url || '') : 'JDBC ' + (table || ''); }
+function io(type, url, table) { return type == 0 ? 'HTTP ' + jd.esc(url) : 'JDBC ' + jd.esc(table); }
 function load() {
 	jd.grid('grid', '/task/getTaskBatchinstData', [['名称', 'taskName'], ['标识', 'taskMark'],
 		['输入', function (r) { return io(r.inputType, r.inputUrl, r.inputTable); }], ['输出', function (r) { return io(r.outputType, r.outputUrl, r.outputTable); }],

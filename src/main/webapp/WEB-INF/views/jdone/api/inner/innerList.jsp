@@ -13,7 +13,7 @@
 <script>
 var marks = {};
 function load() {
-	jd.grid('grid', '/api/inner/findinnerPageList', [['接口标识', function (r) { marks[r.id] = r.serviceMark; return r.serviceMark; }], ['地址', 'serviceUrl'],
+	jd.grid('grid', '/api/inner/findinnerPageList', [['接口标识', function (r) { marks[r.id] = r.serviceMark; return jd.esc(r.serviceMark); }], ['地址', 'serviceUrl'],
 		['操作', function (r) {
 			return '<a href="${ctx}/api/inner/addorUpinnerForm?id=' + r.id + '">编辑</a> <a href="${ctx}/api/field/paramList?apiId=' + r.id
 				+ '&fl=inner">请求参数</a> <a href="${ctx}/api/field/rtnList?apiId=' + r.id + '&fl=inner">返回字段</a>';

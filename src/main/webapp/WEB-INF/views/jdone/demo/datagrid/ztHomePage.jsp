@@ -10,7 +10,7 @@
 <table id="notices" border="1"></table>
 <script>
 jd.grid('msgs', '/demo/act/getActPendTaskMsg', [['标题', 'msgTitle'], ['发送人', 'sendObjName'], ['时间', 'createTime']]);
-jd.grid('notices', '/info/notice/getNoticePageData', [['标题', function (r) { return '<a href="${ctx}/info/notice/previewNotice/' + r.id + '">' + r.title + '</a>'; }], ['发布时间', 'fbsj']], 'pub');
+jd.grid('notices', '/info/notice/getNoticePageData', [['标题', function (r) { return '<a href="${ctx}/info/notice/previewNotice/' + r.id + '">' + jd.esc(r.title) + '</a>'; }], ['发布时间', 'fbsj']], 'pub');
 </script>
 </body>
 </html>

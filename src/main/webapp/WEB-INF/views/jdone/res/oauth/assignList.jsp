@@ -13,7 +13,7 @@
 <script>
 var a = '${ctx}/res/oauth/resource/assign/';
 function load() {
-	jd.grid('grid', '/res/oauth/resource/assign/pageList', [['客户端', function (r) { return r.clientIdName || r.clientId; }], ['客户端ID', 'clientId'],
+	jd.grid('grid', '/res/oauth/resource/assign/pageList', [['客户端', function (r) { return jd.esc(r.clientIdName || r.clientId); }], ['客户端ID', 'clientId'],
 		['授权类型', function (r) { return r.sqlx == 'temp' ? '固定期限' : '永久'; }], ['开始', 'sqsxKssj'], ['结束', 'sqsxJzsj'], ['附加参数', 'attachProps'],
 		['操作', function (r) {
 			return '<a href="' + a + 'assignForm?resId=${resId}&id=' + r.id + '">编辑</a> <a href="' + a + 'additionalForm?id=' + r.id + '">附加信息</a> '

@@ -22,11 +22,11 @@
 <script>
 function load() {
 	jd.grid('clients', '/res/oauth/client/clientPageList', [['客户端ID', 'clientId'], ['名称', 'clientName'], ['授权范围', 'scope'],
-		['操作', function (r) { return '<a href="#" onclick="pick(\'' + r.clientId + '\');return false">授权管理</a> <a href="${ctx}/res/oauth/client/resourceView?id=' + r.id + '">已授权资源</a>'; }]], 'search');
+		['操作', function (r) { return '<a href="#" onclick="pick(\'' + jd.esc(r.clientId) + '\');return false">授权管理</a> <a href="${ctx}/res/oauth/client/resourceView?id=' + r.id + '">已授权资源</a>'; }]], 'search');
 }
 function pick(id) { document.getElementById('grants').hidden = false; document.getElementById('cur').textContent = id; document.getElementById('gs').clientId.value = id; grants(); }
 function grants() {
-	jd.grid('grid', '/res/oauth/resource/assign/getAssignPageData', [['资源', 'resName'], ['标识', 'resMark'], ['地址', 'resUri'], ['应用', function (r) { return r.appMarkName || r.appMark; }],
+	jd.grid('grid', '/res/oauth/resource/assign/getAssignPageData', [['资源', 'resName'], ['标识', 'resMark'], ['地址', 'resUri'], ['应用', function (r) { return jd.esc(r.appMarkName || r.appMark); }],
 		['授权类型', function (r) { return r.sqlx == 'temp' ? '固定期限' : '永久'; }], ['开始', 'sqsxKssj'], ['结束', 'sqsxJzsj'],
 		['操作', function (r) { return '<a href="${ctx}/res/oauth/resource/assign/additionalForm?id=' + r.id + '">附加信息</a>'; }]], 'gs');
 }

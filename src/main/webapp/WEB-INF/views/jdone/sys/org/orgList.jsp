@@ -17,7 +17,7 @@ function load() {
 	jd.grid('grid', '/sys/org/findPageList', [['代码', 'code'], ['名称', 'name'], ['简称', 'sname'], ['系统编码', 'sysCode'], ['级别', 'level'],
 		['警种分类', 'jzfl'], ['地址', 'dwdz'], ['电话', 'dwlxfs'],
 		['操作', function (r) {
-			return '<a href="${ctx}/sys/org/orgForm?id=' + r.id + '">编辑</a> <a href="#" onclick="sub(\'' + r.id + '\', \'' + r.name + '\');return false">下级</a>';
+			return '<a href="${ctx}/sys/org/orgForm?id=' + r.id + '">编辑</a> <a href="#" onclick="sub(\'' + r.id + '\', \'' + jd.esc(r.name) + '\');return false">下级</a>';
 		}]], 'search');
 }
 function sub(id, name) { document.getElementById('pid').value = id; document.getElementById('path').textContent = '下级机构: ' + name; load(); }

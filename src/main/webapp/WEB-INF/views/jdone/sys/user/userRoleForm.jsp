@@ -23,7 +23,7 @@ jd.post('/sys/user/findById', {id: f.elements.userId.value}, function (u) { docu
 jd.post('/sys/role/treeData', {}, function (list) { list.forEach(function (n) { if (!n.isParent) f.elements.rid.add(new Option(n.name + ' (' + n.code + ')', n.id)); }); });
 jd.post('/sys/org/treeData', {}, function (list) { list.forEach(function (o) { f.elements.fgOrgCode.add(new Option(o.code + ' ' + o.name, o.code)); }); });
 function load() {
-	jd.grid('grid', '/sys/userRole/findPageList', [['角色', 'roleName'], ['角色编码', 'roleCode'], ['分管机构', function (r) { return r.fgOrgName || r.fgOrgCodeName || ''; }],
+	jd.grid('grid', '/sys/userRole/findPageList', [['角色', 'roleName'], ['角色编码', 'roleCode'], ['分管机构', function (r) { return jd.esc(r.fgOrgName || r.fgOrgCodeName); }],
 		['授权开始', 'grantStartTime'], ['授权结束', 'grantEndTime'],
 		['操作', function (r) { rows[r.id] = r; return '<a href="#" onclick="edit(\'' + r.id + '\');return false">编辑</a>'; }]], 'search');
 }
