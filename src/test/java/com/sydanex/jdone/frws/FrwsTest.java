@@ -152,6 +152,8 @@ public class FrwsTest extends JdoneTestBase {
 		assertEquals("无文件可复用", json("/rest/frws/server/fileMultiplexing", "bizId", "C" + u, "sourceBizId", "none" + u).get("msg"));
 		assertEquals(true, json("/rest/frws/server/deleteFileInfo", "at", AT, "fileId", "f" + u).get("status"));
 		assertEquals(0, count("id = ?", "f" + u));
+		assertEquals(false, json("/rest/frws/server/saveFileInfo", "at", AT, "id", "g" + u, "realName", "b.txt",
+				"bizId", "B" + u, "clientAppMark", "none" + u, "filePath", "x/b.txt").get("status"));
 	}
 
 	@Test

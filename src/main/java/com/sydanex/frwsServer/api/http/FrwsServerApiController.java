@@ -61,6 +61,11 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
+			try {
+				response.getWriter().write(JsonUtil.getJsonString(resultObj));
+			} catch (Exception ex) {
+				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
+			}
 		}
 	}
 	
@@ -82,6 +87,11 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
+			try {
+				response.getWriter().write(JsonUtil.getJsonString(resultObj));
+			} catch (Exception ex) {
+				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
+			}
 		}
 	}
 	
@@ -105,6 +115,11 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
+			try {
+				response.getWriter().write(JsonUtil.getJsonString(resultObj));
+			} catch (Exception ex) {
+				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
+			}
 		}
 	}
 	
@@ -126,6 +141,11 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
+			try {
+				response.getWriter().write(JsonUtil.getJsonString(resultObj));
+			} catch (Exception ex) {
+				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
+			}
 		}
 	}
 	
@@ -147,6 +167,11 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
+			try {
+				response.getWriter().write(JsonUtil.getJsonString(resultObj));
+			} catch (Exception ex) {
+				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
+			}
 		}
 	}
 	
@@ -168,6 +193,11 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
+			try {
+				response.getWriter().write(JsonUtil.getJsonString(resultObj));
+			} catch (Exception ex) {
+				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
+			}
 		}
 	}
 	
