@@ -137,11 +137,7 @@ public class PaginationInterceptor implements Interceptor{
 	            String sql = boundSql.getSql();
 	            //添加查询条件
 				if(StringUtils.isNotEmpty(queryWhere)){ 
-					if(sql.toLowerCase().indexOf("where")>-1){
-						sql+=" and "+queryWhere;
-					}else{
-						sql+=" where "+queryWhere;
-					} 
+					sql=appendQueryWhere(sql, queryWhere);
 					sql=replacePropertys(sql, ms);
 				}
 				
@@ -177,7 +173,7 @@ public class PaginationInterceptor implements Interceptor{
 	            String pageSql = getPageSql(sql, pageNo, pageSize); 
 	            handleMap.put("SQL",pageSql); 
 	            BoundSql pageBoundSql = copyAdditionalParameters(boundSql, new BoundSql(ms.getConfiguration(), pageSql, boundSql.getParameterMappings(), parameter));
-	            List pageData = executor.query(ms, parameter, rowBounds, resultHandler, cacheKey, pageBoundSql);
+	            List pageData = executor.query(ms, parameter, rowBounds, resultHandler, executor.createCacheKey(ms, parameter, rowBounds, pageBoundSql), pageBoundSql);
 	            ((IPageDataResultSet<?>) resultObj).setData(pageData);
 	            
 	        }else{ 
@@ -185,11 +181,7 @@ public class PaginationInterceptor implements Interceptor{
 	        	
 	        	//添加查询条件
 				if(StringUtils.isNotEmpty(queryWhere)){
-					if(sql.toLowerCase().indexOf("where")>-1){
-						sql+=" and "+queryWhere;
-					}else{
-						sql+=" where "+queryWhere;
-					} 
+					sql=appendQueryWhere(sql, queryWhere);
 					sql=replacePropertys(sql, ms);
 				}
 				
@@ -217,7 +209,7 @@ public class PaginationInterceptor implements Interceptor{
 	        				resultObj = list;  
 	        			}  
 	        	}else{
-		            List list = executor.query(ms, parameter, rowBounds, resultHandler, cacheKey, boundSql);  
+		            List list = executor.query(ms, parameter, rowBounds, resultHandler, executor.createCacheKey(ms, parameter, rowBounds, boundSql), boundSql);  
 		            if(isPageData){
 		            	((IPageDataResultSet<?>) resultObj).setData(list); 
 		            }else{ 
@@ -379,6 +371,17 @@ public class PaginationInterceptor implements Interceptor{
 	}
  
 	/**
+	 * 在尾部的group by/order by子句之前追加查询条件
+	 */
+	private String appendQueryWhere(String sql, String queryWhere){
+		Matcher m = Pattern.compile("\\s(group|order)\\s+by\\s[^)]*$", Pattern.CASE_INSENSITIVE).matcher(sql);
+		int pos = m.find() ? m.start() : sql.length();
+		String head = sql.substring(0, pos);
+		String cond = head.toLowerCase().indexOf("where")>-1 ? " and " : " where ";
+		return head + cond + queryWhere + sql.substring(pos);
+	}
+
+	/**
 	 * 获取属性和字段的映射
 	 * @param ms
 	 * @return
@@ -424,7 +427,7 @@ public class PaginationInterceptor implements Interceptor{
 			    			continue;
 			    		}
 			    		//替换字段名，保留查询条件
-			    		replaceStr=matchedStr.replaceAll(entry.getKey(), entry.getValue());
+			    		replaceStr=matchedStr.replaceAll("\\b"+Pattern.quote(entry.getKey())+"\\b", entry.getValue());
 			    		result=result.replace(matchedStr, replaceStr);
 			    	}
 			    } 
@@ -444,7 +447,7 @@ public class PaginationInterceptor implements Interceptor{
 		    Matcher matcher = null;
 		    
 			for(Map.Entry<String, String> entry:propertyMapper.entrySet()){  
-				pattern = Pattern.compile(entry.getKey(), Pattern.CASE_INSENSITIVE|Pattern.DOTALL);
+				pattern = Pattern.compile("\\b"+Pattern.quote(entry.getKey())+"\\b", Pattern.CASE_INSENSITIVE|Pattern.DOTALL);
 			    matcher = pattern.matcher(result);
 			    if(matcher.find()){
 			    	result=matcher.replaceAll(entry.getValue());
