@@ -35,7 +35,7 @@ public class SysUtil {
     		if ("ext".equals(uris[i])) {
     			continue;
     		}
-    		if (i > 1) {
+    		if (buf.length() > 0) {
     			buf.append(".");
     		}
     		buf.append(uris[i]);
