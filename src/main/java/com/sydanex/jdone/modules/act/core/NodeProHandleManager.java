@@ -52,6 +52,7 @@ public class NodeProHandleManager {
 	public void setScanPackagePattens(String scanPackagePattens) {
 		if(StringUtils.isNotEmpty(scanPackagePattens)){
 			this.scanPackagePattens = scanPackagePattens + "**";
+			this.scanInterceptHandles();
 		}
 	}
 
@@ -61,6 +62,7 @@ public class NodeProHandleManager {
 	public void setExcludePackagePattens(String excludePackagePattens) {
 		if(StringUtils.isNotEmpty(excludePackagePattens)){
 			this.excludePackagePattens = excludePackagePattens + "**";
+			this.scanInterceptHandles();
 		}
 	}
 
@@ -107,6 +109,8 @@ public class NodeProHandleManager {
 	}
 	
 	private void scanInterceptHandles(){
+		this.beforeHandlesMap.clear();
+		this.afterHandlesMap.clear();
 		String scanPattens = scanPackagePattens;
 		if(StringUtils.isEmpty(scanPattens)){
 			//执行默认包路径
