@@ -380,7 +380,7 @@ public class JdoneActInstanceServiceImp extends BaseService<JdoneActInstanceMapp
 			this.jdoneRmdMsgService.update(oldMsg);
 		}
 		//已撤回的消息只是作为记录，重发时还需添加进去
-		rmdMsg = rmdMsgList.get(0);
+		rmdMsg = rmdMsgList.isEmpty() ? rmdMsg : rmdMsgList.get(0);
 		
 		
 		String[] proUsers = currentProUserId.split(",");
@@ -391,7 +391,7 @@ public class JdoneActInstanceServiceImp extends BaseService<JdoneActInstanceMapp
 		//接收者发生了变化，消息状态属于未办
 		rmdMsg.setMsgStatus("00");
 		rmdMsg.setIsdel(0);
-		for (int i = 0; i < proUsers.length; i++) {
+		for (int i = 0; i < proUsers.length && !rmdMsgList.isEmpty(); i++) {
 			JdoneSysUser user = jdoneSysUserService.findById(proUsers[i]);
 			rmdMsg.setRecObjName(user.getName());
 			rmdMsg.setRecObjMark(user.getIdCard());
