@@ -88,7 +88,7 @@ public class ActFlowTest extends ActTestSupport {
 		post(a, "/act/pendTask/processExamineForm", "id", task(biz)).andExpect(model().attribute("bizName", "事项" + biz));
 		r = complete(a, biz, "sh", "approve", fzNode, fz + "_u");
 		assertEquals(r.toString(), "first node callBackData", r.get("cmdObj").get("callBackData").asText());
-		post(a, "/act/pendTask/findById", "id", task(biz)).andExpect(jsonPath("$.id").doesNotExist());
+		post(a, "/act/pendTask/findById", "id", task(biz)).andExpect(jsonPath("$.id").doesNotExist()).andExpect(jsonPath("$.bizId").doesNotExist());
 
 		complete(b, biz, "sh", "reject", "", "");
 		post(a, "/act/pendTask/getTaskByBizIdAndType", "bizId", biz, "bizType", TYPE).andExpect(jsonPath("$.nodeMark").value("dwld"))

@@ -100,8 +100,7 @@ public class JdoneActInstPendTaskController{
         SessionUser sessionUser = WebContext.getSessionUser();
         String userId = sessionUser.getUserId();
         if (entity != null && !entity.getNodeProUserId().contains(userId)) {
-            entity.setId(null);
-            return entity;
+            return new JdoneActInstPendTask();
         }
         return entity == null ? new JdoneActInstPendTask() : entity;
     }
