@@ -96,6 +96,7 @@ public class JdoneActModelController {
 		} catch (Exception e) {
 			e.printStackTrace();
 			logger.error("保存模型失败：",e);
+			throw new RuntimeException("保存模型失败", e);
 		}
 		return actModel;
 	}
