@@ -38,7 +38,7 @@ public class ProcessEngineController {
 			result = processEngineService.startProcess(cmdObj, rmdMsg);
 		} catch (Exception e) {
 			result.put("success", false);
-			result.put("msg", e);
+			result.put("msg", "流程异常：" + e.getMessage());
 			logger.error("流程异常：",e);
 		}
 		return result;
@@ -56,7 +56,7 @@ public class ProcessEngineController {
 			result = processEngineService.completeTask(cmdObj, rmdMsg);
 		} catch (Exception e) {
 			result.put("success", false);
-			result.put("msg", e);
+			result.put("msg", "流程异常：" + e.getMessage());
 			logger.error("流程异常：",e);
 		}
 		return result;
