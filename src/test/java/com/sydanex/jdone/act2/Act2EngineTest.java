@@ -168,6 +168,8 @@ public class Act2EngineTest extends ActTestSupport {
 		assertEquals("sp", task(b2, "node_mark"));
 		assertEquals("sp", task(b3, "node_mark"));
 		assertEquals("01:【审核】:" + sh + ",00:【审批】:" + sp, msgs("jdone_rmd_msg", b3));
+		assertTrue(complete(as(sp), b2 + "," + b3, "03", "03", "", "").get("success").asBoolean());
+		assertEquals("sh", task(b3, "node_mark"));
 
 		assertEquals("处理异常：当前业务还有未完结的流程，请先完结该流程！", start(b1).get("msg").asText());
 		post(admin, "/act2/engine/completeTask", "bizType", type).andExpect(jsonPath("$.msg").value("处理异常：bizId和bizType不能为空"));

@@ -686,9 +686,19 @@ public class ProcessEngine2ServiceImp implements ProcessEngine2Service {
 		String bizType = cmdObj.getBizType();
 		String[] bizIdArr = bizId.split(",");
 		String[] bizTypeArr = bizType.split(",");
+		String initNextNodeId = cmdObj.getNextNodeId();
+		String initNextNodeMark = cmdObj.getNextNodeMark();
+		String initNextNodeProUserId = cmdObj.getNextNodeProUserId();
+		String initNextNodeProOrgSysCode = cmdObj.getNextNodeProOrgSysCode();
+		String initNextNodeProRole = cmdObj.getNextNodeProRole();
 		for (int j = 0; j < bizIdArr.length; j++) {
 			cmdObj.setBizId(bizIdArr[j]);
 			cmdObj.setBizType(bizTypeArr[j]);
+			cmdObj.setNextNodeId(initNextNodeId);
+			cmdObj.setNextNodeMark(initNextNodeMark);
+			cmdObj.setNextNodeProUserId(initNextNodeProUserId);
+			cmdObj.setNextNodeProOrgSysCode(initNextNodeProOrgSysCode);
+			cmdObj.setNextNodeProRole(initNextNodeProRole);
 
 			// 流程引擎初始化处理
 			EngineProcessInitResult processInitResult = processInit(cmdObj);
