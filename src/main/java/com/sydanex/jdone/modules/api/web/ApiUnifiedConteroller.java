@@ -102,11 +102,12 @@ public class ApiUnifiedConteroller {
         }
 
         //根据ApiId查询接口参数列表
+        PostMethod postMethod = null;
         try {
             List<JdoneApiFieldParam> apiFieldParams = apiFieldParamService.getParamNameByApiId(apiid);
             // 创建连接，指定地址URL
             HttpClient httpClient = new HttpClient();
-            PostMethod postMethod = new PostMethod(apiurl);
+            postMethod = new PostMethod(apiurl);
             if("1".equals(apiinfo)){
                 postMethod.addParameter("snNo", snNo);
             }
@@ -141,17 +142,24 @@ public class ApiUnifiedConteroller {
                 Object dataValue = result.get("data");
                 Map<String,Object> rs = new HashMap<String,Object>();
                 rs = (Map<String, Object>) dataValue;
-                List<Map<String,Object>> rows = (List<Map<String,Object>>)rs.get("rows");
-                for(int i=0;i<rows.size();i++){
+                List<Map<String,Object>> rows = rs == null ? null : (List<Map<String,Object>>)rs.get("rows");
+                for(int i=0;rows != null && i<rows.size();i++){
                     System.out.println(rows.get(i).get("name"));
                 }
 
                 System.out.println(result.get("data"));
+            }else{
+                result.put("status_code", "1");
+                result.put("msg", "查询失败！接口返回状态码："+statusCode);
             }
         } catch (Exception e) {
             result.put("status_code", "1");
             result.put("msg", "查询失败！错误信息："+e.getMessage());
             return result;
+        } finally {
+            if(postMethod != null){
+                postMethod.releaseConnection();
+            }
         }
         return result;
 
