@@ -100,6 +100,7 @@ public class CacheConnectorController {
 			e.printStackTrace();
 			result.put("success", false);
 			result.put("msg", "保存失败");
+			return result;
 		}
 
 		// 触发保存信息
