@@ -86,13 +86,15 @@ public class CacheContainerController {
 			}
 			result.put("success", true);
 			result.put("msg", "保存成功");
+			if(!Integer.valueOf(0).equals(container.getIsEnable())){
+				DistributeEventTrigger.triggerEvent("CONTAINER_MANAGE_ADD", true, new Object[]{container});
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 			result.put("success", false);
 			result.put("msg", "保存失败");
 		}
-		DistributeEventTrigger.triggerEvent("CONTAINER_MANAGE_ADD", true, new Object[]{container});
 		return result;
 	}
 	//删除缓存容器
