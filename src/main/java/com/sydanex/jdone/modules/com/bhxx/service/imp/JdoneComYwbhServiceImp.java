@@ -51,10 +51,12 @@ public class JdoneComYwbhServiceImp implements JdoneComYwbhService{
 		JdoneComYwbh ywbhObj = null;
 		String lockKey = new StringBuilder(beginStr).append(applyOrgCode).toString();
 		
+		boolean haveGetExcuteLock = false;
+		boolean haveGetYwbh = false;
 		//用于执行lockOrgCurrentYwbh方法加锁
 		try {
 			//获取执行锁
-			boolean haveGetExcuteLock = DistributedLockUtil.trylock(lockKey, 120, 12, TimeUnit.SECONDS);
+			haveGetExcuteLock = DistributedLockUtil.trylock(lockKey, 120, 12, TimeUnit.SECONDS);
 			if(!haveGetExcuteLock) {
 				throw new ProgramException("获取编号信息失败:获取执行锁超时");
 			}
@@ -84,11 +86,15 @@ public class JdoneComYwbhServiceImp implements JdoneComYwbhService{
 				ywbh = new StringBuilder(beginStr).append(applyOrgCode).append(ywbhObj.getCurrentYm()).append(bhNumStr).toString();
 			}
 			ywbhObj.setYwbh(ywbh);
+			haveGetYwbh = true;
 
 		}finally {
 			//获取编号结束之后，判断一下执行锁，加锁的方式，判断非涉密编号的执行逻辑
 			if(!beginStr.startsWith("WS")) {
 				//非涉密编号
+				DistributedLockUtil.unlock(lockKey);
+			}else if(haveGetExcuteLock && !haveGetYwbh) {
+				//涉密编号获取失败时释放执行锁
 				DistributedLockUtil.unlock(lockKey);
 			}
 		}
