@@ -33,6 +33,7 @@ public class JdoneExportUtil {
             throw new ProgramException("导出失败：验证码为空");
         } else {
             if (!validateCode.equals(jdoneExport.getVeryCode().toUpperCase())) {
+                WebContext.getRequestContext().getSession().setAttribute("validateCode", "");
                 throw new ProgramException("导出失败：验证码不匹配");
             }
         }
