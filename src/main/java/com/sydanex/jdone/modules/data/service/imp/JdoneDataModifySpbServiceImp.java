@@ -106,9 +106,11 @@ public class JdoneDataModifySpbServiceImp extends BaseService<JdoneDataModifySpb
 
 	private String getParamStr(String bvParamNames, Map<String, Object> modifyParam) throws Exception {
 		Map<String,Object> result = new HashMap<String, Object>(0);
-		String[] params =bvParamNames.split(",");
-		for(int i = 0 ; i < params.length ; i ++){
-			result.put(params[i], (String) modifyParam.get(params[i]));
+		if (StringUtils.isNotEmpty(bvParamNames)) {
+			String[] params =bvParamNames.split(",");
+			for(int i = 0 ; i < params.length ; i ++){
+				result.put(params[i], (String) modifyParam.get(params[i]));
+			}
 		}
 		return JsonUtil.getJsonString(result);
 	}
@@ -117,7 +119,7 @@ public class JdoneDataModifySpbServiceImp extends BaseService<JdoneDataModifySpb
 
 		Map<String,Object> result = new HashMap<String, Object>(0);
 		String[] paramNames=((String) param.get("paramNames")).split(",");
-		String[] paramValues=((String) param.get("paramValues")).split(",");
+		String[] paramValues=((String) param.get("paramValues")).split(",", -1);
 
 		for(int i = 0 ; i < paramNames.length ; i ++){
 			result.put(paramNames[i], paramValues[i]);
