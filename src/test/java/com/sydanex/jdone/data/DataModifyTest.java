@@ -166,6 +166,11 @@ public class DataModifyTest extends ActTestSupport {
 		passReview(s4);
 		complete(sp, s4, "sp", "approve", "", "");
 		assertEquals("r1=uno,r2=two", names());
+
+		String s5 = request(upd, "r2,two,", sh + "_u");
+		passReview(s5);
+		complete(sp, s5, "sp", "approve", "", "");
+		assertEquals("r1=uno,r2=", names());
 	}
 
 	@Test

@@ -109,7 +109,7 @@ public class JdoneDataModifyConfController {
 
 		Map<String,Object> result = new HashMap<String, Object>(0);
 		String[] paramNames=((String) param.get("paramNames")).split(",");
-		String[] paramValues=((String) param.get("paramValues")).split(",");
+		String[] paramValues=((String) param.get("paramValues")).split(",", -1);
 
 		for(int i = 0 ; i < paramNames.length ; i ++){
 			result.put(paramNames[i], paramValues[i]);
