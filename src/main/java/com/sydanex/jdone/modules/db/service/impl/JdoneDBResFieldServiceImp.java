@@ -61,7 +61,7 @@ public class JdoneDBResFieldServiceImp extends BaseService<JdoneDBResFieldMapper
 		try {
 			result = dealAllList(list, phyFieldList.getData(), result);
 		} catch (Exception e) {
-			e.getStackTrace();
+			throw new RuntimeException(e);
 		}
 		return result;
 	}
@@ -81,6 +81,8 @@ public class JdoneDBResFieldServiceImp extends BaseService<JdoneDBResFieldMapper
 		List<Integer> leftList = new ArrayList<Integer>();
 		//定义装不匹配的物理字段索引的集合
 		List<Integer> rightList = new ArrayList<Integer>();
+		//按目标字段顺序装匹配成功的物理字段
+		List<JdoneDBResField> matchedPhy = new ArrayList<JdoneDBResField>();
 		
 		int listSize = list.size();
 		for(int i = 0; i < listSize; i++){
@@ -91,6 +93,7 @@ public class JdoneDBResFieldServiceImp extends BaseService<JdoneDBResFieldMapper
 				if(list.get(i).getFieldMark().equals(phyList.get(j).getFieldMark())){
 					flog = 1;
 					commonList.add(list.get(i).getFieldMark());
+					matchedPhy.add(phyList.get(j));
 					break;
 				}
 			}
@@ -103,10 +106,14 @@ public class JdoneDBResFieldServiceImp extends BaseService<JdoneDBResFieldMapper
 		
 		//通过common集合判断phy的匹配情况
 		int pyhSize = phyList.size();
+		int k = 0;
 		for(int m = 0; m < pyhSize; m++){
 			if(!commonList.contains(phyList.get(m).getFieldMark())){
 				//将不匹配的物理字段索引写入集合
 				rightList.add(m);
+			} else if(k < matchedPhy.size()){
+				//匹配的物理字段按目标字段顺序排列
+				phyList.set(m, matchedPhy.get(k++));
 			}
 		}
 		//调用方法的处理方法
