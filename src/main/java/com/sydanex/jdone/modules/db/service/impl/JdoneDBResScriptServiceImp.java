@@ -57,6 +57,7 @@ public class JdoneDBResScriptServiceImp extends BaseService<JdoneDBResScriptMapp
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return i;
 	}
@@ -81,6 +82,7 @@ public class JdoneDBResScriptServiceImp extends BaseService<JdoneDBResScriptMapp
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		// 资源调整
