@@ -70,7 +70,7 @@ public class JdoneDBResTableServiceImp extends BaseService<JdoneDBResTableMapper
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return i;
 	}
