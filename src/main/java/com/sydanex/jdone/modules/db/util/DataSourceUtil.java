@@ -84,7 +84,8 @@ public class DataSourceUtil {
 			stmt.close();
 			conn.close();
 		} catch (Exception e) {
-			e.getStackTrace();
+			logger.info("获取脚本字段异常:" + e.getMessage());
+			throw new RuntimeException("获取脚本字段异常:" + e.getMessage(), e);
 		}
 		
 		return fieldList;
