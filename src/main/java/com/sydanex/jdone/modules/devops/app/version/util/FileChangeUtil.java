@@ -102,7 +102,7 @@ public class FileChangeUtil {
 			List<ZtreeData> parent=new ArrayList<ZtreeData>();
 			List<ZtreeData> child = new ArrayList<ZtreeData>();
 				for(ZtreeData data :treeData){
-					if(checkPid.contains(data.getId())){
+					if(!pnode.contains(data.getPid())){
 						parent.add(data);
 					}
 					if(checkPid.contains(data.getPid())){
