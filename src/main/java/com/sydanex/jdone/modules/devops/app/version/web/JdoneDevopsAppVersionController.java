@@ -114,6 +114,8 @@ public class JdoneDevopsAppVersionController {
 		try {
 			if(StringUtils.isNotEmpty(opsAppUpgradeRecord.getId())) {
 				opsAppUpgradeRecord = (JdoneDevopsAppVersion) opsAppUpgradeRecordService.findById(opsAppUpgradeRecord.getId());
+			} else {
+				opsAppUpgradeRecord.setId(StringUtils.getGuid32());
 			}
 			
 			String onlineTime = DateUtil.getDateFormat(new Date(), "yyyy-MM-dd HH:mm:ss");
@@ -140,6 +142,6 @@ public class JdoneDevopsAppVersionController {
 	 * 转义sql字符串字面量中的单引号
 	 */
 	private static String escapeSql(Object value) {
-		return String.valueOf(value).replace("'", "''");
+		return value == null ? "" : String.valueOf(value).replace("'", "''");
 	}
 }
