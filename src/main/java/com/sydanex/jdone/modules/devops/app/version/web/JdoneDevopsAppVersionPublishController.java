@@ -165,14 +165,14 @@ public class JdoneDevopsAppVersionPublishController {
 			String onlineTime = DateUtil.getDateFormat(opsAppUpgradeRecord.getOnlineTime(), "yyyy-MM-dd HH:mm:ss");
 			instSql = "INSERT INTO jdone_ops_app_upgrade_record (\"id\", \"app_name\", \"app_mark\", \"app_version_no\", \"package_name\", \"publish_time\", \"online_time\", \"package_desc\", \"upgrade_type\") VALUES ('"
 						+ opsAppUpgradeRecord.getId() + "', '"
-						+ opsAppUpgradeRecord.getAppName() + "', '"
-						+ opsAppUpgradeRecord.getAppMark() + "',"
-						+ " '"+ opsAppUpgradeRecord.getAppVersionNo() +"', '"
-						+ opsAppUpgradeRecord.getPackageName() + "', '"
+						+ sqlText(opsAppUpgradeRecord.getAppName()) + "', '"
+						+ sqlText(opsAppUpgradeRecord.getAppMark()) + "',"
+						+ " '"+ sqlText(opsAppUpgradeRecord.getAppVersionNo()) +"', '"
+						+ sqlText(opsAppUpgradeRecord.getPackageName()) + "', '"
 						+ onlineTime+ "', "
 						+ "now(), '" 
-						+ opsAppUpgradeRecord.getPackageDesc() +"', '" 
-						+ opsAppUpgradeRecord.getUpgradeType() + "');";
+						+ sqlText(opsAppUpgradeRecord.getPackageDesc()) +"', '" 
+						+ sqlText(opsAppUpgradeRecord.getUpgradeType()) + "');";
 			paramMap.put("id", opsAppUpgradeRecord.getId());
 			paramMap.put("success", true);
 			paramMap.put("data", instSql);
@@ -324,6 +324,7 @@ public class JdoneDevopsAppVersionPublishController {
 			String fileName=opsAppUpgradeRecord.getAppMark();
 			String filePath=realPath;
 			filePath=filePath.substring(0, filePath.lastIndexOf(File.separator));
+			filePath=filePath+File.separator+StringUtils.getGuid32();
 			File file=new File(filePath+"/copyApp/"+fileName);
 			if(!file.exists()){
 				file.mkdirs();
@@ -416,9 +417,13 @@ public class JdoneDevopsAppVersionPublishController {
 				os.close();
 			}
 			
-			CopyFileUtil.delete(filePath+"/copyApp");
+			CopyFileUtil.delete(filePath);
 		}catch (Exception e) {
 		  e.printStackTrace();
 		}
+	}
+	
+	private String sqlText(Object value){
+		return value == null ? "" : String.valueOf(value).replace("'", "''");
 	}
 }
