@@ -34,6 +34,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.ResponseBody;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.util.HtmlUtils;
 
 @Controller
 @RequestMapping("/info/notice")
@@ -311,11 +312,11 @@ public class JdoneInfoNoticeController {
 			List<JdoneInfoNotice> notices = noticeService.findList(paraMap , "fbsj desc");
 			
 			if(notices.size()>0)
-				msg += "1、"+notices.get(0).getTitle() + "&nbsp;&nbsp;&nbsp;&nbsp;";
+				msg += "1、"+escapeTitle(notices.get(0).getTitle()) + "&nbsp;&nbsp;&nbsp;&nbsp;";
 			if(notices.size()>1)
-				msg += "2、"+notices.get(1).getTitle() + "&nbsp;&nbsp;&nbsp;&nbsp; ";
+				msg += "2、"+escapeTitle(notices.get(1).getTitle()) + "&nbsp;&nbsp;&nbsp;&nbsp; ";
 			if(notices.size()>2)
-				msg += "3、"+notices.get(2).getTitle();
+				msg += "3、"+escapeTitle(notices.get(2).getTitle());
 			parmMap.put("msg", msg);
 			parmMap.put("noticeSize", notices.size());
 			parmMap.put("success", true);
@@ -325,6 +326,10 @@ public class JdoneInfoNoticeController {
 			parmMap.put("success", false);
 		}
 		return parmMap;
+	}
+	
+	private static String escapeTitle(String title) {
+		return title == null ? null : HtmlUtils.htmlEscape(title);
 	}
 	
 	
