@@ -244,6 +244,22 @@ public class JdoneInfoRelfileController {
             	relfileVersion.setVersion(jdoneInfoRelfileVersion.getVersion());
             	relfileVersion.setVersionState(jdoneInfoRelfileVersion.getVersionState());
             	relfileVersion.setIsDefault(jdoneInfoRelfileVersion.getIsDefault());
+            	if (Integer.valueOf(1).equals(relfileVersion.getIsDefault())) {
+            		List<JdoneInfoRelfileVersion>  versionList = jdoneInfoRelfileVersionService.findByInfoId(relfileVersion.getInformationId());
+            		for (JdoneInfoRelfileVersion version : versionList) {
+            			if (!version.getId().equals(relfileVersion.getId())) {
+            				version.setIsDefault(0);
+            				version.setTjxgsj(new Date());
+            				jdoneInfoRelfileVersionService.update(version);
+            			}
+            		}
+            		JdoneInfoRelfile jdoneInfoRelfile = (JdoneInfoRelfile) jdoneInfoRelfileService.findById(relfileVersion.getInformationId());
+            		jdoneInfoRelfile.setVersionId(relfileVersion.getId());
+            		jdoneInfoRelfile.setVersion(relfileVersion.getVersion());
+            		jdoneInfoRelfile.setVersionState(relfileVersion.getVersionState());
+            		jdoneInfoRelfile.setTjxgsj(new Date());
+            		jdoneInfoRelfileService.update(jdoneInfoRelfile);
+            	}
             	relfileVersion.setTjxgsj(new Date());
             	jdoneInfoRelfileVersionService.update(relfileVersion);
 			}else {
