@@ -254,7 +254,8 @@ public class ArchiveEngine {
 			jdoneLogDataArchiveService.save(archive);
 
 		} catch (Exception e) {
-
+			logger.info("log archive failed, logType:" + logType.getSimpleName() + ", fileName:" + fileName + ", error:{}", String.valueOf(e.getMessage()));
+			e.printStackTrace();
 		}
 
 	}
