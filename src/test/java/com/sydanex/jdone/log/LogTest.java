@@ -109,11 +109,13 @@ public class LogTest extends JdoneTestBase {
 		String id = waitFor("log_exception where trg_url like '%/sys/dic/goDicView' and trg_time > now() - interval '1 minute'");
 		LoggerFactory.getLogger(LogTest.class).error("日志测试 {}", m);
 		waitFor("log_exception where error_msg = ?", "日志测试 " + m);
+		LoggerFactory.getLogger(LogTest.class).error("日志测试0 " + m);
+		waitFor("log_exception where error_msg = ?", "日志测试0 " + m);
 		post("/log/getLogExceptionData", "id", id, "page", "1", "rows", "10").andExpect(jsonPath("$.rows[0].trgObjName").value("管理员"));
 		post("/log/getLogExceptionData", "errorMsg", "日志测试 " + m, "page", "1", "rows", "10").andExpect(jsonPath("$.total").value(1));
 		String text = mvc.perform(req(HttpMethod.GET, "/log/DownLoadLogDetail?id=" + id).session(s)).andReturn().getResponse().getContentAsString();
 		assertTrue(text, text.startsWith("LogException [") && text.contains("NullPointerException"));
-		jdbc.update("delete from log_exception where id = ? or error_msg = ?", id, "日志测试 " + m);
+		jdbc.update("delete from log_exception where id = ? or error_msg in (?, ?)", id, "日志测试 " + m, "日志测试0 " + m);
 	}
 
 	@Test

@@ -35,8 +35,8 @@ public final class JdoneLogger implements Logger{
 
 	@Override
 	public void error(String msg, Object... args) {
-		for(Object obj:args){
-			 FormattingTuple ft = MessageFormatter.format(msg, obj);
+		{
+			 FormattingTuple ft = MessageFormatter.arrayFormat(msg, args);
 			 ProjectObj project = ProjectInfoHolder.matchProject(logger.getName().trim());
 			 ModuleObj module = ProjectInfoHolder.matchModule(logger.getName().trim());
 			 LogException exce = new LogException();
