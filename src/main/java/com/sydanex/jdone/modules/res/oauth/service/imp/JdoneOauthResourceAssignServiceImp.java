@@ -67,8 +67,9 @@ public class JdoneOauthResourceAssignServiceImp
 			dbAssign.setSqlx(assign.getSqlx());
 			dbAssign.setSqsxJzsj(assign.getSqsxJzsj());
 			dbAssign.setSqsxKssj(assign.getSqsxKssj());
-			assign.setResType(resource.getResType());
-			assign.setResMark(resource.getMark());
+			dbAssign.setResId(assign.getResId());
+			dbAssign.setResType(resource.getResType());
+			dbAssign.setResMark(resource.getMark());
 			
 			update(dbAssign);
 		}
