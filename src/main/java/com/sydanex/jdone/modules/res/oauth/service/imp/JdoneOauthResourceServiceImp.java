@@ -66,7 +66,8 @@ public class JdoneOauthResourceServiceImp extends BaseService<JdoneOauthResource
 			//需要 修改 下属 mark 字段
 			List<JdoneOauthResource> resourceList = baseDao.findAllByLevel(dbresource.getMark());
 			for (JdoneOauthResource oauthResource : resourceList) {
-				oauthResource.setMark(oauthResource.getMark().replace(dbresource.getMark()+".", resource.getMark()+"."));
+				if (oauthResource.getMark().startsWith(dbresource.getMark() + "."))
+					oauthResource.setMark(resource.getMark() + "." + oauthResource.getMark().substring(dbresource.getMark().length() + 1));
 				//相同的mark 就不再进行修改
 				if (!dbresource.getMark().equals(oauthResource.getMark()))
 					newGroups.add(oauthResource);
