@@ -253,7 +253,7 @@ public class OauthResourceAssignController {
                     new String[]{"clientId", "appMark"});
 
             result.put("rows", translate);
-            result.put("total", translate.size());
+            result.put("total", resInfoSet.getTotal());
         } catch (Exception e) {
             result.put("success", false);
             result.put("msg", "查询getAssignPageDatas失败：" + e.getMessage());
