@@ -86,7 +86,7 @@ public class OauthResourceController {
     		String cmark = mark;
     		if(markArr.length > 1){
     			cmark = markArr[markArr.length-1];
-    			String pmark = mark.replace("." + cmark, "");
+    			String pmark = mark.substring(0, mark.lastIndexOf("." + cmark));
     			request.setAttribute("pmark", pmark+".");
     		}
     		request.setAttribute("cmark", cmark);
@@ -118,9 +118,12 @@ public class OauthResourceController {
     		//对标识进行拆分
     		String mark = resource.getMark();
     		String[] markArr = mark.split("\\.");
-    		String cmark = markArr[markArr.length-1];
-    		String pmark = mark.replace("." + cmark, "");
-    		model.put("pmark", pmark+".");
+    		String cmark = mark;
+    		if(markArr.length > 1){
+    			cmark = markArr[markArr.length-1];
+    			String pmark = mark.substring(0, mark.lastIndexOf("." + cmark));
+    			model.put("pmark", pmark+".");
+    		}
     		model.put("cmark", cmark);
     	}
     	
