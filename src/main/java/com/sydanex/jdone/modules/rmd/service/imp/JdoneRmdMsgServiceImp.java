@@ -115,6 +115,7 @@ public class JdoneRmdMsgServiceImp extends BaseService<JdoneRmdMsgMapper, JdoneR
 			rmdMsg.setMsgContent(rmdMsg.getMsgTitle());
 		}
 		List<JdoneSysUser> reUserList = new ArrayList<JdoneSysUser>(0);
+		List<String> msgIdList = new ArrayList<String>(0);
 		// 接收人相关信息
 		if (StringUtils.isNotEmpty(cmdObj.getCurrentProUserId())) {
 			// 可能有多个人
@@ -127,6 +128,7 @@ public class JdoneRmdMsgServiceImp extends BaseService<JdoneRmdMsgMapper, JdoneR
 					rmdMsg.setId(StringUtils.getGuid32());
 					// 保存一遍消息
 					saveRmdMsg(rmdMsg);
+					msgIdList.add(rmdMsg.getId());
 				}
 			}
 		}
@@ -138,7 +140,7 @@ public class JdoneRmdMsgServiceImp extends BaseService<JdoneRmdMsgMapper, JdoneR
 				msgSms.setId(StringUtils.getGuid32());
 				msgSms.setBizId(rmdMsg.getBizId());
 				msgSms.setBizType(rmdMsg.getBizType());
-				msgSms.setMsgId(rmdMsg.getId());
+				msgSms.setMsgId(msgIdList.get(i));
 				msgSms.setContent(rmdMsg.getMsgContent());
 				msgSms.setSendObjName(reUserList.get(i).getName());
 				msgSms.setSendObjMark(reUserList.get(i).getIdCard());
