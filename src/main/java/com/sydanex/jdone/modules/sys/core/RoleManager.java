@@ -61,7 +61,7 @@ public class RoleManager {
         }
         JdoneSysRole role = null;
         for (Map.Entry<String, JdoneSysRole> entry : mapper.entrySet()) {
-            if(entry.getKey().contains(roleIdOrRoleCode)){
+            if(roleIdOrRoleCode.equals(String.valueOf(entry.getValue().getId())) || roleIdOrRoleCode.equals(String.valueOf(entry.getValue().getCode()))){
                 role = entry.getValue();
                 break;
             }
