@@ -55,13 +55,13 @@ public class SysRoleResManager {
             rid = per.getResMark();
             rcd = per.getRoleCode();
             if("datarange".equals(resType)){
-                if(!rid.startsWith(resId)){
+                if(!rid.startsWith(resId+"-")){
                     continue;
                 }
                 if(!roleCodeList.contains(rcd)){
                     continue;
                 }
-                tempResult = rangeMapper.get(rid.split("-")[1]);
+                tempResult = rangeMapper.get(rid.substring(resId.length()+1));
                 if(tempResult!=null){
                     if(rangeResult==null){
                         rangeResult = tempResult;
@@ -107,7 +107,6 @@ public class SysRoleResManager {
             tempList = this.getSingleRoleResPermissionList(resType,roleCodeStr);
             if(tempList!=null && tempList.size()>0){
                 result.addAll(tempList);
-                tempList.clear();
                 tempList=null;
             }
         }
