@@ -386,9 +386,8 @@ public class AuthorizeInterceptor extends HandlerInterceptorAdapter {
                 }
                 String url = urlHelper.getLookupPathForRequest(request);
                 if (PatternMatchUtils.simpleMatch(urlPrefix, url)) {
-                    int idx = requestUrl.indexOf(request.getContextPath())
-                            + request.getContextPath().length();
-                    jumpUrl = requestUrl.substring(idx);
+                    int idx = request.getContextPath().length();
+                    jumpUrl = request.getRequestURI().substring(idx);
                     jumpUrl = jumpServer + jumpUrl;
                     if (StringUtils.isNotEmpty(request.getQueryString())) {
                         jumpUrl = jumpUrl + "?" + request.getQueryString();
