@@ -48,6 +48,7 @@ public class JdoneSysAppServiceImp extends BaseService<JdoneSysAppMapper, JdoneS
 	@Override
 	public void deleteApps(String[] ids) {
 		this.jdoneSysAppMapper.deleteAppsByIds(ids);
+		AppManager.getInstance().resetCache();
 	}
 
 }
