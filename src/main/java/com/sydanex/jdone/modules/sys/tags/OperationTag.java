@@ -40,6 +40,6 @@ public class OperationTag extends BodyTagSupport {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return 1;
+		return 0;
 	}
 }
