@@ -861,6 +861,8 @@ public class DicManageHelper {
 	  				fieldName = "fpy";
 	  			}else if(fieldKey.equals("jpcode")){
 	  				fieldName = "spy";
+	  			}else if(!fieldKey.equals("code") && !fieldKey.equals("name")){
+	  				continue;
 	  			}
 	  			/**************************************************************************
 				 * queryValue以英文逗号","分隔出多个值时采用in语句查询,单个值时采用like模糊查询
@@ -1212,18 +1214,18 @@ public class DicManageHelper {
 			}
 		}
 		
-		String queryString = "^(";
+		String queryString = "(";
 		
 		for(int i=0;i<codeList.size();i++){
-			queryString += escapeSql(codeList.get(i));
+			queryString += "'" + escapeSql(codeList.get(i)) + "'";
 			if(i == codeList.size()-1){
 				queryString += ")";
 			}else{
-				queryString += "|";
+				queryString += ",";
 			}
 		}
-		queryString = new StringBuilder(codeField).append(" ~ '")
-				.append(queryString).append("'").toString();
+		queryString = new StringBuilder(codeField).append(" in ")
+				.append(queryString).toString();
 		return queryString;
 	}
 	
