@@ -183,7 +183,7 @@ public class DicUtil {
 						}
 						for (String s : value.split(",")) {
 							String cacheKey = protyMapper.get(protyName) + "::" + s;
-							if (!keyList.contains(cacheKey)) {
+							if (StringUtils.isNotEmpty(s) && !keyList.contains(cacheKey)) {
 								translateKeyValueMap.put(cacheKey, s);
 								keyList.add(cacheKey);
 							}
