@@ -360,7 +360,7 @@ public class DicController {
             Map<DicCatObj,List<DicObj>> map = DicManageHelper.getDicMapByIds(idsArr);
             String xml = DicManageHelper.dic2Xml(map,false);
 
-            output.write(xml.getBytes());
+            output.write(xml.getBytes("UTF-8"));
             output.flush();
             output.close();
 
