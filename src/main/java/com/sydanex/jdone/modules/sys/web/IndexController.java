@@ -323,11 +323,11 @@ public class IndexController {
 	public Map<String,Object> getHpSetByRoleCodeAndRoleName(HttpServletRequest request,JdoneSysApp selectedApp){
 		Map<String,Object>  result = new HashMap<String,Object> ();
 		SessionUser user = WebContext.getSessionUser();
-		JdoneSysHomePageSetting hpSet = hpSetService.
+		JdoneSysHomePageSetting hpSet = selectedApp == null ? null : hpSetService.
 				getHpSetByRoleCodeAndRoleName(user.getRoleName(), user.getRoleCode(), selectedApp.getId());
 		String indexUrl ="";
 		if(hpSet == null){
-			if(StringUtils.isNotEmpty(selectedApp.getIndexUrl())){
+			if(selectedApp != null && StringUtils.isNotEmpty(selectedApp.getIndexUrl())){
 				indexUrl = selectedApp.getIndexUrl();
 			}else{
 				indexUrl = request.getRequestURL().toString().replaceAll(request.getServletPath(), "/index/homePage");
