@@ -71,7 +71,7 @@ public class LoginVariantsTest extends JdoneTestBase {
 	@Test
 	public void certificateLoginSignsInTheHolderOfTheIdCard() throws Exception {
 		mvc.perform(req(HttpMethod.GET, "/loginpki")).andExpect(view().name("jdone/sys/loginpki"))
-				.andExpect(model().attribute("pkiCheckUrl", "https://127.0.0.1:8443/jdone/loginpkiCheck"));
+				.andExpect(model().attribute("pkiCheckUrl", "https://localhost:8443/jdone/loginpkiCheck"));
 		MockHttpSession session = new MockHttpSession();
 		mvc.perform(req(HttpMethod.GET, "/loginpkiCheck").param("service", "http://localhost/jdone/index?aid=jdone").session(session)
 				.requestAttr("javax.servlet.request.X509Certificate", new X509Certificate[] { cert("admin") }))
@@ -87,7 +87,7 @@ public class LoginVariantsTest extends JdoneTestBase {
 			if (cert != null) {
 				check.requestAttr("javax.servlet.request.X509Certificate", new X509Certificate[] { cert });
 			}
-			mvc.perform(check).andExpect(redirectedUrl("http://127.0.0.1:8080/jdone/loginpki"));
+			mvc.perform(check).andExpect(redirectedUrl("http://localhost:8080/jdone/loginpki"));
 			assertNull(user(session));
 		}
 	}

@@ -17,6 +17,7 @@ import com.sydanex.jdone.modules.sys.service.JdoneSysUserService;
 import com.sydanex.jdone.modules.sys.util.MD5Util;
 import com.sydanex.jdone.modules.sys.util.SessionOperateUtil;
 
+import java.net.URI;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -71,6 +72,9 @@ public class LoginController {
                 modelAndView = new ModelAndView("redirect:" + serviceUrl);
             }
         } else {
+            if (!isAllowedRedirect(serviceUrl, request)) {
+                serviceUrl = url.replaceAll("/login", "/index");
+            }
             modelAndView = new ModelAndView("redirect:" + serviceUrl);
         }
         if (modelAndView == null) {
@@ -111,6 +115,9 @@ public class LoginController {
 
         serviceUrl = StringUtils.isEmpty(serviceUrl) ? url.replaceAll(request.getServletPath(), "/index")
                 : URLEncodeUtils.decodeURL(serviceUrl);
+        if (!isAllowedRedirect(serviceUrl, request)) {
+            serviceUrl = url.replaceAll(request.getServletPath(), "/index");
+        }
 
         response.sendRedirect(serviceUrl);
     }
@@ -158,8 +165,8 @@ public class LoginController {
                 String pkiCCheckPath = PropertiesManager.getProp("login.url.ssl");
                 if (StringUtils.isEmpty(pkiCCheckPath)) {
                     String httpPrefix = url.substring(0, url.indexOf(request.getServletPath()));
-                    httpPrefix = httpPrefix.substring(0, httpPrefix.lastIndexOf("/"));
-                    pkiCCheckPath = url.replaceFirst(httpPrefix, "https://" + request.getRemoteAddr() + ":8443");
+                    httpPrefix = httpPrefix.substring(0, httpPrefix.length() - request.getContextPath().length());
+                    pkiCCheckPath = url.replaceFirst(httpPrefix, "https://" + request.getServerName() + ":8443");
                     pkiCCheckPath = pkiCCheckPath.replaceFirst("loginpki", "loginpkiCheck");
                 } else {
                     pkiCCheckPath += "/loginpkiCheck";
@@ -189,7 +196,7 @@ public class LoginController {
                 suer.addAttributes(userInfoMap);
                 SessionOperateUtil.resetSession(suer);
 
-                if (StringUtils.isNotEmpty(service)) {
+                if (StringUtils.isNotEmpty(service) && isAllowedRedirect(URLEncodeUtils.decodeURL(service), request)) {
                     url = URLEncodeUtils.decodeURL(service);
                 } else {
                     url = url.replaceFirst("loginpki", "index");
@@ -200,8 +207,8 @@ public class LoginController {
                 String pkiCCheckPath = PropertiesManager.getProp("login.url.ssl");
                 if (StringUtils.isEmpty(pkiCCheckPath)) {
                     String httpPrefix = url.substring(0, url.indexOf(request.getServletPath()));
-                    httpPrefix = httpPrefix.substring(0, httpPrefix.lastIndexOf("/"));
-                    pkiCCheckPath = url.replaceFirst(httpPrefix, "https://" + request.getRemoteAddr() + ":8443");
+                    httpPrefix = httpPrefix.substring(0, httpPrefix.length() - request.getContextPath().length());
+                    pkiCCheckPath = url.replaceFirst(httpPrefix, "https://" + request.getServerName() + ":8443");
                     pkiCCheckPath = pkiCCheckPath.replaceFirst("loginpki", "loginpkiCheck");
                 } else {
                     pkiCCheckPath += "/loginpkiCheck";
@@ -235,7 +242,7 @@ public class LoginController {
         }
         String url = request.getRequestURL().toString();
         String httpsPrefix = url.substring(0, url.indexOf(request.getServletPath()));
-        httpsPrefix = httpsPrefix.substring(0, httpsPrefix.lastIndexOf("/"));
+        httpsPrefix = httpsPrefix.substring(0, httpsPrefix.length() - request.getContextPath().length());
         String centerType = PropertiesManager.getProp("login.center.type");
         if (StringUtils.isEmpty(centerType)) {
             centerType = "local";
@@ -244,7 +251,7 @@ public class LoginController {
         if ("cas".equals(centerType)) {
             String centerUrl = PropertiesManager.getProp("login.url.http");
             if (StringUtils.isEmpty(centerUrl)) {
-                httpUrl = url.replaceFirst(httpsPrefix, "http://" + request.getRemoteAddr() + ":8080");
+                httpUrl = url.replaceFirst(httpsPrefix, "http://" + request.getServerName() + ":8080");
                 httpUrl = httpUrl.replaceFirst("loginpkiCheck", "loginpki");
             } else {
                 httpUrl = centerUrl + "/loginpki";
@@ -256,7 +263,7 @@ public class LoginController {
             // 如果是本地认证，则重新回到登录界面，认证成功跳回该界面
             String httpPrefix = PropertiesManager.getProp("login.url.http");
             if (StringUtils.isEmpty(httpPrefix)) {
-                httpUrl = url.replaceFirst(httpsPrefix, "http://" + request.getRemoteAddr() + ":8080");
+                httpUrl = url.replaceFirst(httpsPrefix, "http://" + request.getServerName() + ":8080");
                 httpUrl = httpUrl.replaceFirst("loginpkiCheck", "loginpki");
             } else {
                 httpUrl = httpPrefix + "/loginpki";
@@ -369,7 +376,7 @@ public class LoginController {
             suer.addAttributes(userInfoMap);
             SessionOperateUtil.resetSession(suer);
 
-            if (StringUtils.isNotEmpty(service)) {
+            if (StringUtils.isNotEmpty(service) && isAllowedRedirect(URLEncodeUtils.decodeURL(service), request)) {
                 serviceUrl = URLEncodeUtils.decodeURL(service);
             } else {
                 // 如果本地没有配置登录成功后跳转页面，则使用默认页面
@@ -377,5 +384,38 @@ public class LoginController {
             }
         }
         response.sendRedirect(serviceUrl);
+    }
+
+    /**
+     * 判断跳转地址是否为本系统或已配置的登录相关地址
+     */
+    private static boolean isAllowedRedirect(String target, HttpServletRequest request) {
+        String host;
+        try {
+            URI uri = new URI(target);
+            if (uri.getScheme() == null && uri.getRawAuthority() == null) {
+                return !target.startsWith("//");
+            }
+            host = uri.getHost();
+        } catch (Exception e) {
+            return false;
+        }
+        if (host == null) {
+            return false;
+        }
+        if (host.equalsIgnoreCase(request.getServerName())) {
+            return true;
+        }
+        for (String key : new String[] {"login.url.http", "login.url.ssl", "login.validate.redirect"}) {
+            String allowed = PropertiesManager.getProp(key);
+            try {
+                if (StringUtils.isNotEmpty(allowed) && host.equalsIgnoreCase(new URI(allowed).getHost())) {
+                    return true;
+                }
+            } catch (Exception e) {
+                // 忽略无法解析的配置地址
+            }
+        }
+        return false;
     }
 }
