@@ -293,7 +293,7 @@ public class SysRoleController {
 			result.put("msg", "分配用户成功！");
 			return result;
 		} catch (Exception e) {
-			result.put("status", "0");
+			result.put("status", "1");
 			result.put("msg", "分配用户失败！" + e.getMessage());
 		}
 		return result;
