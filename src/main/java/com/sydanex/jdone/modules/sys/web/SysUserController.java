@@ -203,7 +203,7 @@ public class SysUserController {
 	@ResponseBody
 	public JdoneSysUser updateUser(JdoneSysUser sysuser, Model model) {
 		SessionUser user = WebContext.getSessionUser();
-		if (StringUtils.isNotEmpty(sysuser.getId())) {
+		if (StringUtils.isNotEmpty(sysuser.getId()) && sysuser.getId().equals(user.getUserId())) {
 			JdoneSysUser jdoneSysUser = sysUserService.findById(sysuser.getId());
 			jdoneSysUser.setUpdateUserId(user.getLoginId());
 			jdoneSysUser.setLoginPsd(sysuser.getLoginPsd());
