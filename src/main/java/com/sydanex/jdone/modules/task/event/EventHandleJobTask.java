@@ -80,10 +80,10 @@ public class EventHandleJobTask implements EventHandle{
 			}
 			String url = "http://"+taskDeployinstList.get(0).getInstIp()+
 					    "/task/http/startTimeTask?"
-					  + "mark="+taskinst.getTaskMark()
+					  + "mark="+URLEncoder.encode(String.valueOf(taskinst.getTaskMark()),"utf-8")
 					  +"&categoryMark="+taskinst.getTaskType()
 					  +"&jobClass="+taskinst.getJobImpClass()
-					  +"&cronExp="+taskExeStrategy.getCron()
+					  +"&cronExp="+URLEncoder.encode(String.valueOf(taskExeStrategy.getCron()),"utf-8")
 					  +"&jobParamKeyStr="+URLEncoder.encode(jobParamKeyStr,"utf-8")
 					  +"&jobParamValueStr="+URLEncoder.encode(jobParamValueStr,"utf-8");
 			url = url.replace(" ", "%20");
