@@ -27,7 +27,6 @@ public class TaskJobListener implements JobListener, Serializable {
     @Resource(name = "propertyConfigurer")
     private ContextPropertyConfigurer contextPropertyConfigurer;
 
-    private Date startTime;
     @Override
     public String getName() {
         return this.getClass().getSimpleName();
@@ -35,7 +34,7 @@ public class TaskJobListener implements JobListener, Serializable {
 
     @Override
     public void jobToBeExecuted(JobExecutionContext context) {
-        startTime = new Date();
+        context.put("taskJobListener.startTime", new Date());
     }
 
     @Override
@@ -52,6 +51,7 @@ public class TaskJobListener implements JobListener, Serializable {
         try {
             String exeServerIp = InetAddress.getLocalHost().getHostAddress();
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+            Date startTime = (Date) context.get("taskJobListener.startTime");
             String url = ContextPropertyConfigurer.getPropertyValue("taskClient.server") + "rest/jdone/task/http/addTaskLogData?" + "taskMark=" + context.getJobDetail().getKey().getName() + "&taskType=" + context.getJobDetail().getKey().getGroup() + "&exeCmpltTime=" + formatter.format(new Date()) + "&exeStartTime=" + formatter.format(startTime) + "&isExeOk=" + isExeOk + "&exeServerIp=" + exeServerIp;
             url = url.replace(" ", "%20");
             HttpClientUtil.getMethod(url);
