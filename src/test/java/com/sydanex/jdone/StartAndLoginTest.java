@@ -28,7 +28,7 @@ import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 
-/** BOOT-01, SYS-01, SYS-03, MVC-01: the start, local login, the index page and the authorisation check. */
+/** The start, local login, the index page and the authorisation check. */
 public class StartAndLoginTest extends JdoneTestBase {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.mock.web.MockHttpSession;
 
-/** ACT-01..05, COM-05: groups, models, nodes, transition rules, node processing parameters and the model's process editor page. */
+/** Workflow groups, models, nodes, transition rules, node processing parameters and the model's process editor page. */
 public class ActConfigTest extends ActTestSupport {
 
 	private MockHttpSession s;

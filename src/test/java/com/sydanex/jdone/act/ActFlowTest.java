@@ -20,7 +20,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockPageContext;
 
 /**
- * FLOW-05 with ACT-06..13, WF-02, TAG-05/06: model "mytest" (the sample handlers' key) with a review node dwld and an
+ * Workflow v1 with its handlers and tags: model "mytest" (the sample handlers' key) with a review node dwld and an
  * approval node fzld, started by admin, handed between the two nodes' users until the end.
  */
 public class ActFlowTest extends ActTestSupport {

@@ -29,12 +29,12 @@ import org.springframework.mock.web.MockPageContext;
 import org.springframework.stereotype.Component;
 
 /**
- * FLOW-06 with ACT2-01/02, WF-03, TIMER-02, TAG-07, EVT-11 and the RMD-03 inbox: a model with a review node sh and an
+ * Workflow v2 with its plug-ins, timer, tag, events and the inbox: a model with a review node sh and an
  * approval node sp (return goes back to sh), started by admin and run by the two nodes' users through /act2/engine.
  */
 public class Act2EngineTest extends ActTestSupport {
 
-	/** WF-03 plug-in: refuses the next node for business ids starting with "x". */
+	/** Next-node plug-in: refuses the next node for business ids starting with "x". */
 	@Component
 	@ActNextNodeFilterBean("ACT2_TEST_FILTER")
 	public static class NoXFilter implements ActNextNodeFilter {

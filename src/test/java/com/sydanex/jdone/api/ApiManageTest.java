@@ -24,7 +24,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** APIM-01..09: licences, grants, inner and outer APIs, their parameters and return fields, groups, the unified gateway. */
+/** Licences, grants, inner and outer APIs, their parameters and return fields, groups, the unified gateway. */
 public class ApiManageTest extends JdoneTestBase {
 
 	private MockHttpSession session;

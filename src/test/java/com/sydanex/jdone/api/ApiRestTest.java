@@ -27,7 +27,7 @@ import org.springframework.mock.web.MockServletConfig;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /**
- * API-01..06, VAL-02, FLOW-08: the open REST API as a separated front end uses it, without a server session, its login
+ * The open REST API as a separated front end uses it, without a server session, its login
  * token sent as header X-Token (or cookie __user_token__, or parameter __it).
  */
 public class ApiRestTest extends JdoneTestBase {

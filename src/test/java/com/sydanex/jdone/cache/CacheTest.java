@@ -27,7 +27,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 
 import redis.clients.jedis.Jedis;
 
-/** CACHE-01..03, EVT-07..09, EVT-12: connectors, containers and cached businesses, on a local map and on Redis. */
+/** Connectors, containers and cached businesses, on a local map and on Redis. */
 public class CacheTest extends JdoneTestBase {
 
 	private MockHttpSession session;

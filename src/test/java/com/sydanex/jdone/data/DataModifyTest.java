@@ -23,7 +23,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 
 /**
- * DATA-01..03, WF-01, FLOW-10: approval types over a scratch business table, requests started with workflow v1 (review
+ * Approval types over a scratch business table, requests started with workflow v1 (review
  * node ksh returning to the requester, approval node ldsp), approved / returned / refused / withdrawn (v2 retract).
  */
 public class DataModifyTest extends ActTestSupport {

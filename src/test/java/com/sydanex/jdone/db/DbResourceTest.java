@@ -27,7 +27,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** DB-01..06: data sources, resource groups, resources, table and script resources, resource fields. */
+/** Data sources, resource groups, resources, table and script resources, resource fields. */
 public class DbResourceTest extends JdoneTestBase {
 
 	private static final String MY = "jdbc:mysql://127.0.0.1:3306/";

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.mock.web.MockHttpSession;
 
-/** DEMO-01..07: the demo pages and the endpoints they call, the workflow one on the seeded model demo_act. */
+/** The demo pages and the endpoints they call, the workflow one on the seeded model demo_act. */
 public class DemoTest extends ActTestSupport {
 
 	private MockHttpSession admin;

@@ -30,7 +30,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** DEV-01..04: upgrade history and record SQL, application versions, chosen files, upgrade-package download. */
+/** Upgrade history and record SQL, application versions, chosen files, upgrade-package download. */
 public class AppVersionTest extends JdoneTestBase {
 
 	private MockHttpSession s;

@@ -23,7 +23,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.mock.web.MockPageContext;
 import org.springframework.test.web.servlet.ResultActions;
 
-/** CDIC-01, CDIC-02, SYS-28..31, TAG-04: dictionaries through their endpoints, the manager and the tag. */
+/** Dictionaries through their endpoints, the manager and the tag. */
 public class DicTest extends JdoneTestBase {
 
 	private MockHttpSession s;

@@ -30,7 +30,7 @@ import org.springframework.mock.web.MockServletConfig;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** FRWS-01..07, RAPI-01, FLOW-09: the file-server control plane, its pages and the file-server stand-in. */
+/** The file-server control plane, its pages and the file-server stand-in. */
 @SuppressWarnings("unchecked")
 public class FrwsTest extends JdoneTestBase {
 

@@ -28,7 +28,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** INFO-01..07 (notices, their categories and reading; file resources, versions, categories, download centre) and CFRWS-01. */
+/** Notices, their categories and reading; file resources, versions, categories, download centre; business attachments. */
 public class InfoTest extends JdoneTestBase {
 
 	private final String u = Long.toString(System.nanoTime(), 36);

@@ -36,7 +36,7 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 import standin.oauth.OauthServerServlet;
 
 /**
- * RES-01..04, API-07, SEC-01, VAL-01, FLOW-07: protected resources, clients and grants; tokens from the OAuth server
+ * Protected resources, clients and grants; tokens from the OAuth server
  * stand-in (reached over HTTP: a small server in the test hands the requests to it) used on granted resources.
  */
 public class OauthTest extends JdoneTestBase {
@@ -121,7 +121,7 @@ public class OauthTest extends JdoneTestBase {
 		return jdbc.queryForObject("select " + column + " from " + table + " where id = ?", String.class, id);
 	}
 
-	/** A group g and its resources g.dic (application access) and g.who (needs a user); protected at once (VAL-01 caches URIs 3 min). */
+	/** A group g and its resources g.dic (application access) and g.who (needs a user); protected at once (the OAuth access validator caches URIs 3 min). */
 	private void resources() throws Exception {
 		post("/res/oauth/resource/saveResource", "name", "组" + u, "mark", g, "isGroup", "1", "orderId", "1");
 		String group = id("jdone_oauth_resource", "mark", g);
@@ -143,7 +143,7 @@ public class OauthTest extends JdoneTestBase {
 		return r.andReturn().getResponse().getContentAsString();
 	}
 
-	/** API-07: the access token (refresh token for "refresh") granted to client c{u}{suffix}, null when refused. */
+	/** The access token (refresh token for "refresh") granted to client c{u}{suffix}, null when refused. */
 	private String token(String suffix, String secret, String... kv) throws Exception {
 		String[] all = new String[kv.length + 4];
 		System.arraycopy(new String[] { "client_id", "c" + u + suffix, "client_secret", secret }, 0, all, 0, 4);

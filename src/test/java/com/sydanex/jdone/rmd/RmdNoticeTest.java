@@ -17,7 +17,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** RMD-01 announcements with receivers and RMD-02 reading, signing and muting them, plus the RMD-03 inbox's own endpoints. */
+/** Announcements with receivers; reading, signing and muting them; the inbox's own endpoints. */
 public class RmdNoticeTest extends ActTestSupport {
 
 	private MockHttpSession admin;

@@ -42,7 +42,7 @@ import standin.cas.CasClientFilter;
 import standin.cas.CasServerServlet;
 
 /**
- * FLOW-03, CAS-01, MVC-02 and the CAS side of SYS-01/02/04/05/06: login.center.type=cas against the CAS centre stand-in,
+ * Single sign-on and the CAS side of login, role choice, log out and proxy login: login.center.type=cas against the CAS centre stand-in,
  * whose ticket validation the CAS client reaches over HTTP (a small server in the test hands it to the stand-in).
  */
 public class CasSignOnTest extends JdoneTestBase {

@@ -27,7 +27,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** SYS-02/FLOW-02 certificate login, SYS-04 role choice, SYS-05 log out, SYS-06 proxy login (local mode). */
+/** Certificate login, role choice, log out, proxy login (local mode). */
 public class LoginVariantsTest extends JdoneTestBase {
 
 	static final String ROLE = "t7_role", ADMIN_ROLE = "t7_admin_role", USER = "t7_user", USER_CARD = "33000019990909009X";

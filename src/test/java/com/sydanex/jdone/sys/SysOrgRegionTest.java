@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
-/** SYS-17 regions, SYS-18 organisations, SYS-19 org-code to system-code mapping. */
+/** Regions, organisations, org-code to system-code mapping. */
 public class SysOrgRegionTest extends SysTestSupport {
 
 	@Before

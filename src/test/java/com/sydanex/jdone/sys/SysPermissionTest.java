@@ -34,7 +34,7 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
- * SYS-11 grants, SYS-13 data-range types, SYS-16 resource ranges and the tags TAG-01..03, seen by a signed-in user of
+ * Grants, data-range types, resource ranges and the permission tags, seen by a signed-in user of
  * an ordinary role (level 40, organisation 330000000000).
  */
 public class SysPermissionTest extends JdoneTestBase {

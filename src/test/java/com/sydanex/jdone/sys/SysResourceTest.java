@@ -20,7 +20,7 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
-/** SYS-07 applications, SYS-08 home pages, SYS-09/10 menus, SYS-12/14/15 data ranges, operations and parameters in groups. */
+/** Applications, home pages, menus, data ranges, operations and parameters in groups. */
 public class SysResourceTest extends JdoneTestBase {
 
 	private final String u = Long.toString(System.nanoTime(), 36);

@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** SYS-20 role categories, SYS-21 roles, SYS-22 assigning users to a role. */
+/** Role categories, roles, assigning users to a role. */
 public class SysRoleTest extends SysTestSupport {
 
 	private String u;

@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
-/** COM-01..COM-04 selector dialogs, SYS-27 business groups. */
+/** Selector dialogs, business groups. */
 public class SysSelectorGroupTest extends SysTestSupport {
 
 	@Before

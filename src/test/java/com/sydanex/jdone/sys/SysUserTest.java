@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.springframework.http.HttpMethod;
 import org.springframework.mock.web.MockHttpSession;
 
-/** SYS-23 users, SYS-24 own password, SYS-25/COM-06 police-officer search, SYS-26 a user's roles, EVT-01 user events. */
+/** Users, own password, police-officer search, a user's roles, user events. */
 public class SysUserTest extends SysTestSupport {
 
 	private String u, idCard, uid;

@@ -36,7 +36,7 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 import standin.task.TaskExecutorServlet;
 
 /**
- * TASK-01..03, TIMER-04/05, EVT-10, RAPI-02/03, FLOW-11. The program is reached over HTTP on a test port (the deploy
+ * Timed and batch tasks. The program is reached over HTTP on a test port (the deploy
  * instance's inst_ip and taskClient.server point there): /task/http/* to the executor stand-in, the rest to MockMvc.
  */
 public class TaskTest extends JdoneTestBase {
