@@ -61,11 +61,7 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
-			try {
-				response.getWriter().write(JsonUtil.getJsonString(resultObj));
-			} catch (Exception ex) {
-				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
-			}
+			writeResult(response, resultObj);
 		}
 	}
 	
@@ -87,11 +83,7 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
-			try {
-				response.getWriter().write(JsonUtil.getJsonString(resultObj));
-			} catch (Exception ex) {
-				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
-			}
+			writeResult(response, resultObj);
 		}
 	}
 	
@@ -115,11 +107,7 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
-			try {
-				response.getWriter().write(JsonUtil.getJsonString(resultObj));
-			} catch (Exception ex) {
-				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
-			}
+			writeResult(response, resultObj);
 		}
 	}
 	
@@ -141,11 +129,7 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
-			try {
-				response.getWriter().write(JsonUtil.getJsonString(resultObj));
-			} catch (Exception ex) {
-				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
-			}
+			writeResult(response, resultObj);
 		}
 	}
 	
@@ -167,11 +151,7 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
-			try {
-				response.getWriter().write(JsonUtil.getJsonString(resultObj));
-			} catch (Exception ex) {
-				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
-			}
+			writeResult(response, resultObj);
 		}
 	}
 	
@@ -193,11 +173,7 @@ public class FrwsServerApiController {
 			resultObj.setMsg("操作失败！失败消息：" + e.getMessage());
 			resultObj.setStatus(false);
 			logger.error("springMVC返回数据异常:{}", new Object[] { e.getMessage() });
-			try {
-				response.getWriter().write(JsonUtil.getJsonString(resultObj));
-			} catch (Exception ex) {
-				logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
-			}
+			writeResult(response, resultObj);
 		}
 	}
 	
@@ -206,4 +182,14 @@ public class FrwsServerApiController {
 		return "index";
 	}
 	
+	/**
+	 * 异常时仍向调用方写出失败结果
+	 */
+	private void writeResult(HttpServletResponse response, ServerInteractResultObj resultObj) {
+		try {
+			response.getWriter().write(JsonUtil.getJsonString(resultObj));
+		} catch (Exception ex) {
+			logger.error("springMVC返回数据异常:{}", new Object[] { ex.getMessage() });
+		}
+	}
 }
