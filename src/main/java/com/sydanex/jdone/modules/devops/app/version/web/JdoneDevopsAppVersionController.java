@@ -141,7 +141,7 @@ public class JdoneDevopsAppVersionController {
 	/**
 	 * 转义sql字符串字面量中的单引号
 	 */
-	private static String escapeSql(Object value) {
+	static String escapeSql(Object value) {
 		return value == null ? "" : String.valueOf(value).replace("'", "''");
 	}
 }

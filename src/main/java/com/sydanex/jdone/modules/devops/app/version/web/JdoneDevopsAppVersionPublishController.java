@@ -165,14 +165,14 @@ public class JdoneDevopsAppVersionPublishController {
 			String onlineTime = DateUtil.getDateFormat(opsAppUpgradeRecord.getOnlineTime(), "yyyy-MM-dd HH:mm:ss");
 			instSql = "INSERT INTO jdone_ops_app_upgrade_record (\"id\", \"app_name\", \"app_mark\", \"app_version_no\", \"package_name\", \"publish_time\", \"online_time\", \"package_desc\", \"upgrade_type\") VALUES ('"
 						+ opsAppUpgradeRecord.getId() + "', '"
-						+ sqlText(opsAppUpgradeRecord.getAppName()) + "', '"
-						+ sqlText(opsAppUpgradeRecord.getAppMark()) + "',"
-						+ " '"+ sqlText(opsAppUpgradeRecord.getAppVersionNo()) +"', '"
-						+ sqlText(opsAppUpgradeRecord.getPackageName()) + "', '"
+						+ JdoneDevopsAppVersionController.escapeSql(opsAppUpgradeRecord.getAppName()) + "', '"
+						+ JdoneDevopsAppVersionController.escapeSql(opsAppUpgradeRecord.getAppMark()) + "',"
+						+ " '"+ JdoneDevopsAppVersionController.escapeSql(opsAppUpgradeRecord.getAppVersionNo()) +"', '"
+						+ JdoneDevopsAppVersionController.escapeSql(opsAppUpgradeRecord.getPackageName()) + "', '"
 						+ onlineTime+ "', "
 						+ "now(), '" 
-						+ sqlText(opsAppUpgradeRecord.getPackageDesc()) +"', '" 
-						+ sqlText(opsAppUpgradeRecord.getUpgradeType()) + "');";
+						+ JdoneDevopsAppVersionController.escapeSql(opsAppUpgradeRecord.getPackageDesc()) +"', '" 
+						+ JdoneDevopsAppVersionController.escapeSql(opsAppUpgradeRecord.getUpgradeType()) + "');";
 			paramMap.put("id", opsAppUpgradeRecord.getId());
 			paramMap.put("success", true);
 			paramMap.put("data", instSql);
@@ -421,9 +421,5 @@ public class JdoneDevopsAppVersionPublishController {
 		}catch (Exception e) {
 		  e.printStackTrace();
 		}
-	}
-	
-	private String sqlText(Object value){
-		return value == null ? "" : String.valueOf(value).replace("'", "''");
 	}
 }
