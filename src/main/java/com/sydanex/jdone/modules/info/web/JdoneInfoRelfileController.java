@@ -200,20 +200,7 @@ public class JdoneInfoRelfileController {
 			JdoneInfoRelfileVersion jdoneInfoRelfileVersion = (JdoneInfoRelfileVersion) jdoneInfoRelfileVersionService.findById(id);
 			if (jdoneInfoRelfileVersion.getIsDefault() == 0) {
 				jdoneInfoRelfileVersion.setIsDefault(1);
-				List<JdoneInfoRelfileVersion>  versionList = jdoneInfoRelfileVersionService.findByInfoId(jdoneInfoRelfileVersion.getInformationId());
-				for (JdoneInfoRelfileVersion version : versionList) {
-					if (!version.getId().equals(id)) {
-						version.setIsDefault(0);
-						version.setTjxgsj(new Date());
-						jdoneInfoRelfileVersionService.update(version);
-					}
-				}
-				JdoneInfoRelfile jdoneInfoRelfile = (JdoneInfoRelfile) jdoneInfoRelfileService.findById(jdoneInfoRelfileVersion.getInformationId());
-				jdoneInfoRelfile.setVersionId(jdoneInfoRelfileVersion.getId());
-				jdoneInfoRelfile.setVersion(jdoneInfoRelfileVersion.getVersion());
-				jdoneInfoRelfile.setVersionState(jdoneInfoRelfileVersion.getVersionState());
-				jdoneInfoRelfile.setTjxgsj(new Date());
-				jdoneInfoRelfileService.update(jdoneInfoRelfile);
+				setDefaultVersion(jdoneInfoRelfileVersion);
 			}else {
 				jdoneInfoRelfileVersion.setIsDefault(0);
 				JdoneInfoRelfile jdoneInfoRelfile = (JdoneInfoRelfile) jdoneInfoRelfileService.findById(jdoneInfoRelfileVersion.getInformationId());
@@ -234,6 +221,26 @@ public class JdoneInfoRelfileController {
 		return result;
 	}
 	
+	/**
+	 * 设为默认版本：同一文件的其他版本取消默认，文件记录指向该版本
+	 */
+	private void setDefaultVersion(JdoneInfoRelfileVersion defaultVersion) throws Exception {
+		List<JdoneInfoRelfileVersion>  versionList = jdoneInfoRelfileVersionService.findByInfoId(defaultVersion.getInformationId());
+		for (JdoneInfoRelfileVersion version : versionList) {
+			if (!version.getId().equals(defaultVersion.getId())) {
+				version.setIsDefault(0);
+				version.setTjxgsj(new Date());
+				jdoneInfoRelfileVersionService.update(version);
+			}
+		}
+		JdoneInfoRelfile jdoneInfoRelfile = (JdoneInfoRelfile) jdoneInfoRelfileService.findById(defaultVersion.getInformationId());
+		jdoneInfoRelfile.setVersionId(defaultVersion.getId());
+		jdoneInfoRelfile.setVersion(defaultVersion.getVersion());
+		jdoneInfoRelfile.setVersionState(defaultVersion.getVersionState());
+		jdoneInfoRelfile.setTjxgsj(new Date());
+		jdoneInfoRelfileService.update(jdoneInfoRelfile);
+	}
+	
 	@RequestMapping(value = "/relfileVersionSave",produces = "application/json")
 	@ResponseBody
 	public Map<String, Object> relfileVersionSave(HttpServletRequest request, JdoneInfoRelfileVersion jdoneInfoRelfileVersion) throws Exception {
@@ -245,20 +252,7 @@ public class JdoneInfoRelfileController {
             	relfileVersion.setVersionState(jdoneInfoRelfileVersion.getVersionState());
             	relfileVersion.setIsDefault(jdoneInfoRelfileVersion.getIsDefault());
             	if (Integer.valueOf(1).equals(relfileVersion.getIsDefault())) {
-            		List<JdoneInfoRelfileVersion>  versionList = jdoneInfoRelfileVersionService.findByInfoId(relfileVersion.getInformationId());
-            		for (JdoneInfoRelfileVersion version : versionList) {
-            			if (!version.getId().equals(relfileVersion.getId())) {
-            				version.setIsDefault(0);
-            				version.setTjxgsj(new Date());
-            				jdoneInfoRelfileVersionService.update(version);
-            			}
-            		}
-            		JdoneInfoRelfile jdoneInfoRelfile = (JdoneInfoRelfile) jdoneInfoRelfileService.findById(relfileVersion.getInformationId());
-            		jdoneInfoRelfile.setVersionId(relfileVersion.getId());
-            		jdoneInfoRelfile.setVersion(relfileVersion.getVersion());
-            		jdoneInfoRelfile.setVersionState(relfileVersion.getVersionState());
-            		jdoneInfoRelfile.setTjxgsj(new Date());
-            		jdoneInfoRelfileService.update(jdoneInfoRelfile);
+            		setDefaultVersion(relfileVersion);
             	}
             	relfileVersion.setTjxgsj(new Date());
             	jdoneInfoRelfileVersionService.update(relfileVersion);
