@@ -40,7 +40,7 @@ public class AppVersionTest extends JdoneTestBase {
 	@Before
 	public void signIn() throws Exception {
 		s = admin();
-		tmp = Files.createTempDirectory("devops").toFile();
+		tmp = Files.createTempDirectory(new File(s.getServletContext().getRealPath("")).toPath(), "devops").toFile();
 	}
 
 	@After
@@ -61,7 +61,7 @@ public class AppVersionTest extends JdoneTestBase {
 		return body.replaceAll(".*\"id\":\"(\\w+)\".*", "$1");
 	}
 
-	/** a deployed application folder tmp/<u> with a.txt, sub/b.txt and sub/c.txt */
+	/** a folder tmp/<u> inside the application's folder, with a.txt, sub/b.txt and sub/c.txt */
 	private File app() throws Exception {
 		File app = new File(tmp, u);
 		FileUtils.write(new File(app, "a.txt"), "A", StandardCharsets.UTF_8);
@@ -145,6 +145,8 @@ public class AppVersionTest extends JdoneTestBase {
 				.andExpect(jsonPath("$[0].children[?(@.name == 'a.txt')].desc").value(u + sep + "a.txt"))
 				.andExpect(jsonPath("$[0].children[?(@.name == 'sub')].children[*].desc")
 						.value(hasItems(u + sep + "sub" + sep + "b.txt", u + sep + "sub" + sep + "c.txt")));
+		post("/app/version/getFileTree", "fileName", u, "filePath", app.getPath() + sep + ".." + sep + ".." + sep + "..")
+				.andExpect(jsonPath("$.length()").value(0));
 	}
 
 	@Test
@@ -165,6 +167,8 @@ public class AppVersionTest extends JdoneTestBase {
 		assertTrue(zip.get("version.json"), zip.get("version.json").contains("\"appBaseVersionNo\":\"1.0\""));
 		assertTrue(zip.get("version.json").contains("\"packageName\":\"" + u + "-2.0\""));
 		assertFalse("copyApp is removed", new File(tmp, "copyApp").exists());
+		assertEquals(0, mvc.perform(req(HttpMethod.GET, "/app/version/download?id=" + incr + "&realPath=" + tmp.getParent() + File.separator + "..").session(s))
+				.andReturn().getResponse().getContentAsByteArray().length);
 
 		String full = saveVer(u, "3.0", "full", "");
 		zip = unzip(mvc.perform(req(HttpMethod.GET, "/app/version/download?id=" + full + "&realPath=" + app.getPath()).session(s))

@@ -24,6 +24,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.URLEncoder;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
@@ -224,6 +226,9 @@ public class JdoneDevopsAppVersionPublishController {
 		if(StringUtils.isEmpty(filePath)){
 			filePath=request.getSession().getServletContext().getRealPath("");
 		}
+		if(!isInAppFolder(request, filePath)){
+			return new ArrayList<ZtreeData>();
+		}
 		if(!filePath.endsWith(File.separator)){
 			filePath=filePath+File.separator;
 		}
@@ -320,6 +325,9 @@ public class JdoneDevopsAppVersionPublishController {
 			String realPath = request.getParameter("realPath");//升级项目硬盘文件路径
 			if(StringUtils.isEmpty(realPath)){
 				realPath=request.getSession().getServletContext().getRealPath("");
+			}
+			if(!isInAppFolder(request, realPath)){
+				return ;
 			}
 			String fileName=opsAppUpgradeRecord.getAppMark();
 			String filePath=realPath;
@@ -421,5 +429,13 @@ public class JdoneDevopsAppVersionPublishController {
 		}catch (Exception e) {
 		  e.printStackTrace();
 		}
+	}
+
+	/**
+	 * 文件硬盘路径须在本应用目录之内
+	 */
+	private static boolean isInAppFolder(HttpServletRequest request, String path){
+		Path appFolder=Paths.get(request.getSession().getServletContext().getRealPath("")).toAbsolutePath().normalize();
+		return Paths.get(path).toAbsolutePath().normalize().startsWith(appFolder);
 	}
 }
