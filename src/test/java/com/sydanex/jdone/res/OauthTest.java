@@ -3,6 +3,7 @@ package com.sydanex.jdone.res;
 import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.CoreMatchers.not;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -19,6 +20,7 @@ import com.sydanex.jdone.common.security.oauth.util.OauthAccessUtil;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 
+import org.apache.commons.io.IOUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,8 @@ public class OauthTest extends JdoneTestBase {
 	private HttpServer server;
 	private MockHttpSession session;
 	private final String u = Long.toString(System.nanoTime(), 36);
+	/** the query strings the OAuth server was called with */
+	private final StringBuilder queries = new StringBuilder();
 	private final String g = "g" + u;
 	private String dic;
 	private String who;
@@ -63,9 +67,10 @@ public class OauthTest extends JdoneTestBase {
 		oauth.init(new MockServletConfig(servletContext));
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/oauthserver/", ex -> {
-			MockHttpServletRequest rq = new MockHttpServletRequest("GET", ex.getRequestURI().getPath());
+			MockHttpServletRequest rq = new MockHttpServletRequest(ex.getRequestMethod(), ex.getRequestURI().getPath());
 			rq.setPathInfo(ex.getRequestURI().getPath().substring("/oauthserver".length()));
-			for (String kv : String.valueOf(ex.getRequestURI().getRawQuery()).split("&")) {
+			queries.append(ex.getRequestURI().getRawQuery()).append('\n');
+			for (String kv : (ex.getRequestURI().getRawQuery() + "&" + IOUtils.toString(ex.getRequestBody(), "UTF-8")).split("&")) {
 				String[] p = kv.split("=", 2);
 				rq.addParameter(URLDecoder.decode(p[0], "UTF-8"), p.length > 1 ? URLDecoder.decode(p[1], "UTF-8") : "");
 			}
@@ -241,6 +246,7 @@ public class OauthTest extends JdoneTestBase {
 		call(null, WHO, "access_token", t).andExpect(jsonPath("$.msg", containsString("没有权限")));
 		String r = refreshToken("a", "sa");
 		call(null, DIC, "access_token", token("a", "sa", "refresh_token", r)).andExpect(jsonPath("$.isSuccess").value(true));
+		assertFalse("the secret and refresh token go in the body: " + queries, queries.toString().contains("client_secret"));
 		assertTrue(token("b", "sb", "refresh_token", r) == null);
 		assertTrue(token("a", "sa", "scope", g + ".who") == null);
 

@@ -7,13 +7,15 @@ import java.util.List;
 
 import org.apache.commons.httpclient.Header;
 import org.apache.commons.httpclient.HttpClient;
+import org.apache.commons.httpclient.HttpMethodBase;
 import org.apache.commons.httpclient.HttpStatus;
 import org.apache.commons.httpclient.MultiThreadedHttpConnectionManager;
 import org.apache.commons.httpclient.NameValuePair;
 import org.apache.commons.httpclient.methods.GetMethod;
+import org.apache.commons.httpclient.methods.PostMethod;
 
 /**
- * GET requests on commons-httpclient 3.1. Parameters added with addRequestParameter are sent with the
+ * GET and POST requests on commons-httpclient 3.1. Parameters added with addRequestParameter are sent with the
  * next request made by the same thread and then cleared.
  */
 public class HttpRequestExecutor {
@@ -62,19 +64,39 @@ public class HttpRequestExecutor {
 					get.setQueryString(query + "&" + get.getQueryString());
 				}
 			}
-			int status = client.executeMethod(get);
-			if (isSuccessForceStatusHttpScOk && status != HttpStatus.SC_OK) {
-				throw new IOException("HTTP " + status + " from " + url);
-			}
-			byte[] body = get.getResponseBody();
-			return body == null ? null : new String(body, charset(get));
+			return execute(get, url);
 		} finally {
 			get.releaseConnection();
 		}
 	}
 
-	private static String charset(GetMethod get) {
-		Header type = get.getResponseHeader("Content-Type");
+	/** POST url with the pending parameters as a form body (kept out of the address); returns the response body. */
+	public String doPostRetrunString(String url) throws IOException {
+		List<NameValuePair> list = params.get();
+		params.remove();
+		PostMethod post = new PostMethod(url);
+		try {
+			post.setRequestHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			if (list != null) {
+				post.setRequestBody(list.toArray(new NameValuePair[0]));
+			}
+			return execute(post, url);
+		} finally {
+			post.releaseConnection();
+		}
+	}
+
+	private String execute(HttpMethodBase method, String url) throws IOException {
+		int status = client.executeMethod(method);
+		if (isSuccessForceStatusHttpScOk && status != HttpStatus.SC_OK) {
+			throw new IOException("HTTP " + status + " from " + url);
+		}
+		byte[] body = method.getResponseBody();
+		return body == null ? null : new String(body, charset(method));
+	}
+
+	private static String charset(HttpMethodBase method) {
+		Header type = method.getResponseHeader("Content-Type");
 		if (type != null) {
 			String value = type.getValue().toLowerCase();
 			int at = value.indexOf("charset=");

@@ -89,7 +89,7 @@ public class ThirdPartyOauthTokenManager extends AbstractFrameworkTokenManager<T
 			if(StringUtils.isNotEmpty(oauthPrincipal.getScope())) {
 				httpRequestExecutor.addRequestParameter("scope", oauthPrincipal.getScope());
 			}
-			String responseBody = httpRequestExecutor.doGetRetrunString(this.getOauthServerUriPrefix()+"/oauth/token");
+			String responseBody = httpRequestExecutor.doPostRetrunString(this.getOauthServerUriPrefix()+"/oauth/token");
 			token = new ThirdPartyOauthToken(responseBody);
 			if(token.getSourceMap().containsKey("error")) {
 				throw new ProgramException(token.getSourceMap().get("error")+" "+token.getSourceMap().get("error_description"));
@@ -146,7 +146,7 @@ public class ThirdPartyOauthTokenManager extends AbstractFrameworkTokenManager<T
 		//访问OAUTH服务，刷新令牌
 		ThirdPartyOauthToken token = null;
 		try {
-			String responseBody = httpRequestExecutor.doGetRetrunString(this.getOauthServerUriPrefix()+"/oauth/token");
+			String responseBody = httpRequestExecutor.doPostRetrunString(this.getOauthServerUriPrefix()+"/oauth/token");
 			token = new ThirdPartyOauthToken(responseBody);
 			if(token.getSourceMap().containsKey("error")) {
 				throw new ProgramException(token.getSourceMap().get("error")+" "+token.getSourceMap().get("error_description"));
