@@ -75,7 +75,10 @@ public class DicTest extends JdoneTestBase {
 		assertEquals(m, ((JdoneComDicCat) cat).getCatMark());
 		post("/com/dic/saveorUpdateDicCat", "catName", "二", "catMark", m + "B").andExpect(jsonPath("$.success").value(true));
 		post("/com/dic/deleteCats", "ids", id("jdone_com_dic_cat where cat_mark = ?", m + "B")).andExpect(jsonPath("$.success").value(true));
-		plainDic();
+		String dicId = plainDic();
+		post("/com/dic/saveCat", "id", catId, "catName", "改名分类", "catMark", m + "C");
+		assertEquals(m + "C", jdbc.queryForObject("select cat_mark from jdone_com_dic where id = ?", String.class, dicId));
+		post("/com/dic/saveCat", "id", catId, "catName", "改名分类", "catMark", m);
 		post("/com/dic/doDeleteDicCat", "ids", catId).andExpect(jsonPath("$.success").value(false));
 		post("/com/dic/doDeleteDicCat", "ids", "no-such-cat").andExpect(jsonPath("$.success").value(false));
 		assertEquals(1, jdbc.queryForObject("select count(*) from jdone_com_dic_cat where cat_mark like ?", Integer.class, m + "%").intValue());

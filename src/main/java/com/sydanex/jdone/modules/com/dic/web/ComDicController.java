@@ -138,11 +138,15 @@ public class ComDicController {
                 catService.save(dicCat);
             } else {
                 JdoneComDicCat oldCat = catService.findById(id);
+                String oldCatMark = oldCat.getCatMark();
                 oldCat.setCatName(dicCat.getCatName());
                 oldCat.setCatMark(dicCat.getCatMark());
                 oldCat.setCatDesc(dicCat.getCatDesc());
                 oldCat.setUpdateUserId(WebContext.getSessionUser().getUserId());
                 catService.update(oldCat);
+                if (!oldCatMark.equals(dicCat.getCatMark())) {
+                    dicService.updateDicCatMark(oldCatMark, dicCat.getCatMark());
+                }
             }
             result.put("success", true);
             result.put("msg", "保存成功");
