@@ -158,6 +158,10 @@ public class PaginationInterceptor implements Interceptor{
 	            }else{
 	            	countMs = ms.getConfiguration().getMappedStatement(countSqlid);
 	            	countBoundSql = countMs.getBoundSql(parameter);
+	            	if(StringUtils.isNotEmpty(queryWhere)){
+	            		String countSql = replacePropertys(appendQueryWhere(countBoundSql.getSql(), queryWhere), ms);
+	            		countBoundSql = copyAdditionalParameters(countBoundSql, new BoundSql(countMs.getConfiguration(), countSql, countBoundSql.getParameterMappings(), parameter));
+	            	}
 	            }
 	            CacheKey countKey = executor.createCacheKey(countMs, parameter, RowBounds.DEFAULT, countBoundSql);
 	            start = System.currentTimeMillis();
