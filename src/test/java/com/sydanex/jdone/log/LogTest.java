@@ -83,6 +83,21 @@ public class LogTest extends JdoneTestBase {
 	}
 
 	@Test
+	public void templatesReadTheMeasuredResponseTime() throws Exception {
+		String path = "/log/conf/operation/findById";
+		post("/log/conf/operation/save", "servletPath", path, "operName", "查看规则", "bizMarkVar", "id", "operDescTemplate", "用时${responseTime}");
+		String id = jdbc.queryForObject("select id from jdone_log_conf_operation where servlet_path = ?", String.class, path);
+		long start = System.currentTimeMillis();
+		post(path, "id", id);
+		long elapsed = System.currentTimeMillis() - start;
+		String oper = waitFor("log_operation where servlet_path = ? and biz_mark = ?", path, id);
+		String desc = jdbc.queryForObject("select oper_params from log_operation where id = ?", String.class, oper);
+		post("/log/conf/operation/delete", "id", id);
+		jdbc.update("delete from log_operation where servlet_path = ? and biz_mark = ?", path, id);
+		assertTrue(desc + ", request took " + elapsed + " ms", Long.parseLong(desc.substring(2)) <= elapsed);
+	}
+
+	@Test
 	public void logRulesAreMaintained() throws Exception {
 		String path = "/" + m + "/save";
 		post("/log/conf/operation/save", "servletPath", path, "operName", "测试操作", "appName", "测试").andExpect(jsonPath("$.success").value(true));

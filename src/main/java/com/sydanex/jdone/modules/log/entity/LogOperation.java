@@ -156,6 +156,11 @@ public class LogOperation implements BasicLogObj,Serializable {
      */
     private Integer dataLevel;
 
+    /**
+     * 响应时间（毫秒），供日志模版引用，不入库
+     */
+    private Long responseTime;
+
     private static final long serialVersionUID = 1L;
 
     /**
@@ -605,6 +610,14 @@ public class LogOperation implements BasicLogObj,Serializable {
 
     public void setDataLevel(Integer dataLevel) {
         this.dataLevel = dataLevel;
+    }
+
+    public Long getResponseTime() {
+        return responseTime;
+    }
+
+    public void setResponseTime(Long responseTime) {
+        this.responseTime = responseTime;
     }
 
     @Override

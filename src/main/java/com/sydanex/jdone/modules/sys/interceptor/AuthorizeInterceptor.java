@@ -48,6 +48,7 @@ public class AuthorizeInterceptor extends HandlerInterceptorAdapter {
 
 
     private static final String JUMP_URLS_VARIABLE = "sys_url_jump";
+    private static final String REQ_START_TIME = "_REQ_START_TIME_";
 
     protected UrlPathHelper urlHelper = new UrlPathHelper();
 
@@ -131,6 +132,8 @@ public class AuthorizeInterceptor extends HandlerInterceptorAdapter {
     public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler)
             throws Exception {
         response.setContentType("text/html;charset=UTF-8");
+        // 请求开始时间，操作日志据此计算响应时间
+        request.setAttribute(REQ_START_TIME, System.currentTimeMillis());
         // 默认忽略
         boolean isIgnoreReqeust = isDefaultIgnorePath(request);
         if (isIgnoreReqeust) {
@@ -465,6 +468,7 @@ public class AuthorizeInterceptor extends HandlerInterceptorAdapter {
         oper.setServletPath(servletPath);
         oper.setOperIp(WebContext.getClientIp());
         oper.setTrgTime(new Date());
+        oper.setResponseTime(System.currentTimeMillis() - (Long) request.getAttribute(REQ_START_TIME));
         try {
             oper.setOperParams(JsonUtil.getJsonString(WebContext.getRequestParameterMap()));
         } catch (Exception e) {

@@ -18,7 +18,6 @@ import com.sydanex.jdone.modules.sys.util.DicUtil;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,9 +84,7 @@ public class OperLogCollectEventHandle implements EventHandle {
                     sessionUserMap.put("orgCode",oper.getTrgObjDwbh());
                     sessionUserMap.put("orgName",oper.getTrgObjDwmc());
                     paramsMap.put("sessionUser",sessionUserMap);
-                    Random random=new Random();
-                    int number=random.nextInt(451)+50;
-                    paramsMap.put("responseTime",number);
+                    paramsMap.put("responseTime",oper.getResponseTime());
                     Map<String,Object> descValues=new HashMap<String,Object>();
                     String dynamicParamsOperDesc=dynamicParams(logConf.getOperDescTemplate(),params,descValues);
                     paramsMap.put("descValues",descValues);
